@@ -1,0 +1,7 @@
+package com.caltadex.shop.calendar;
+
+/**
+ * Declares no fields or methods.
+ */
+class CalendarMarker {
+}

@@ -1,0 +1,43 @@
+package com.caltadex.shop.fragment;
+
+import android.support.v4.view.ec;
+
+/**
+ * Recolors the two tab labels to follow the current page index.
+ */
+public class TabPageChangeListener implements ec
+{
+    final HistoryOrderFragment fragment;
+
+    public TabPageChangeListener(HistoryOrderFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(int i)
+    {
+        // Page 0 highlights completedText and page 1 highlights cancelText; any other index
+        // changes nothing.
+        switch (i) {
+            case 0:
+                fragment.completedText.setTextColor(0xfff90000);
+                fragment.cancelText.setTextColor(0xff666666);
+                break;
+            case 1:
+                fragment.cancelText.setTextColor(0xfff90000);
+                fragment.completedText.setTextColor(0xff666666);
+                break;
+        }
+    }
+
+    @Override
+    public void a(int i, float v, int i2)
+    {
+    }
+
+    @Override
+    public void b(int i)
+    {
+    }
+}

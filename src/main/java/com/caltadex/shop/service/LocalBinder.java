@@ -1,0 +1,13 @@
+package com.caltadex.shop.service;
+
+import android.os.Binder;
+
+public class LocalBinder extends Binder
+{
+  final LoggerService service;
+
+  public LocalBinder(LoggerService paramLoggerService)
+  {
+    this.service = paramLoggerService;
+  }
+}

@@ -1,0 +1,22 @@
+package com.caltadex.shop.ui;
+
+import android.view.View;
+
+class MemberDetailFinishListener
+    implements android.view.View.OnClickListener
+{
+
+    final MemberDetailActivityUi activityUi;
+
+    public void onClick(View view)
+    {
+        // Any click on the bound view closes the member detail activity.
+        activityUi.finish();
+    }
+
+    MemberDetailFinishListener(MemberDetailActivityUi memberdetailactivity)
+    {
+        super();
+        activityUi = memberdetailactivity;
+    }
+}

@@ -1,0 +1,21 @@
+package com.caltadex.shop.ui;
+
+import android.view.View;
+
+class MemberDetailOpenVipListener implements View.OnClickListener
+{
+    final MemberDetailActivityUi activityUi;
+
+    @Override
+    public void onClick(View arg0)
+    {
+        // Each click starts VipRepeatPayActivityUi through the member detail activity.
+        activityUi.openActivity(VipRepeatPayActivityUi.class);
+    }
+
+    MemberDetailOpenVipListener(MemberDetailActivityUi memberdetailactivityui)
+    {
+        super();
+        activityUi = memberdetailactivityui;
+    }
+}

@@ -1,0 +1,26 @@
+package com.caltadex.shop.ui;
+
+import android.view.View;
+
+import com.caltadex.shop.R;
+
+class ShopFinanceToggleListener implements View.OnClickListener{
+    final ShopFinanceActivityUi activity;
+
+    ShopFinanceToggleListener(ShopFinanceActivityUi activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The arrow is picked before loaded flips. Expanding shows the down arrow and collapsing
+        // shows the up arrow.
+        if (!activity.loaded) {
+            activity.arrowImage.setImageResource(R.drawable.arrow_down_white);
+        } else {
+            activity.arrowImage.setImageResource(R.drawable.arrow_up_white);
+        }
+        activity.loaded = !activity.loaded;
+        activity.orderLogFragment.setExpanded(activity.loaded);
+    }
+}

@@ -1,0 +1,7 @@
+package com.caltadex.shop.view;
+
+public interface DialConfirmCallback {
+    void onDial();
+
+    void onCancel();
+}

@@ -1,0 +1,82 @@
+package com.caltadex.shop.view;
+
+import android.text.TextUtils;
+
+import com.caltadex.shop.ShopApplication;
+import com.caltadex.shop.util.AppUtil;
+
+import java.io.File;
+
+import org.xutils.common.Callback;
+import org.xutils.common.util.LogUtil;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+class DownloadCallback implements Callback.ProgressCallback<File> {
+    final ForceUpdateDialog dialog;
+
+    DownloadCallback(ForceUpdateDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onWaiting() {
+
+    }
+
+    @Override
+    public void onStarted() {
+
+    }
+
+    @Override
+    public void onLoading(long total, long current, boolean isDownloading) {
+        long count = 100 * current / total;
+        int curr = (int) count;
+        if (dialog.progressBar != null) {
+            dialog.progressBar.setProgress(curr);
+        }
+
+    }
+
+    @Override
+    public void onSuccess(File result) {
+        AppUtil.installApk(dialog.context, result);
+        dialog.dismissDialogs();
+    }
+
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+        dialog.dismissDialogs();
+        LogUtil.w(ex.getCause() + "  " + ex.getMessage());
+    }
+
+    @Override
+    public void onCancelled(Callback.CancelledException cex) {
+        dialog.dismissDialogs();
+    }
+
+    @Override
+    public void onFinished() {
+        dialog.dismissDialogs();
+        ShopApplication app = (ShopApplication) dialog.context.getApplicationContext();
+        String uuid = app.getUuid();
+        // 发送ota更新统计
+        if (!TextUtils.isEmpty(uuid)) {
+            String url = "http://api.shop.example/api/system/updateVersion";
+            RequestParams params = new RequestParams(url);
+            try {
+                params.addParameter("shop_id", uuid);
+                params.addParameter("token", app.getToken());
+                params.addParameter("type", 1);
+                params.addParameter("pre_version", AppUtil.getVersionName(dialog.context));
+                params.addParameter("curr_version", dialog.versionInfo.getAndroid_version());
+                params.addParameter("imei", AppUtil.getImei(dialog.context));
+                x.http().post(params, new UpdateResultCallback(this));
+            } catch (Exception e) {
+                e.printStackTrace();
+                LogUtil.w(e.getCause() + "  " + e.getMessage());
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.caltadex.shop.view;
+
+public interface OnFilterSelectListener{
+	public void onSelected(int pos);
+}

@@ -1,0 +1,5 @@
+package com.caltadex.shop.view;
+
+public interface PullUpCallback {
+	public void onLoadMore();
+}
