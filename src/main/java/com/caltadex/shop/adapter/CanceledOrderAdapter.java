@@ -68,22 +68,22 @@ public class CanceledOrderAdapter extends BaseAdapter {
 		if(convertView == null){
 			convertView = inflater.inflate(R.layout.lv_item_order_canceled, parent, false);
 		}
-		LinearLayout llOrginPrice = ViewHolder.findView(convertView, R.id.ll_original_price);
-		TextView orginPrice = ViewHolder.findView(convertView, R.id.tv_original_price);
-		TextView orderNum = ViewHolder.findView(convertView, R.id.tv_order_num);
-		TextView orderPayTime = ViewHolder.findView(convertView, R.id.tv_order_pay_time);
-		TextView orderCanceledTime = ViewHolder.findView(convertView, R.id.tv_order_canceled_time);
-		TextView cancelReason = ViewHolder.findView(convertView, R.id.tv_cancel_reason);
-		TextView carrierName = ViewHolder.findView(convertView, R.id.tv_carrier_name);
-		TextView carrierReceive = ViewHolder.findView(convertView, R.id.tv_carrier_received);
-		TextView orderPlate = ViewHolder.findView(convertView, R.id.tv_order_pay_mode);
-		TextView orderId = ViewHolder.findView(convertView, R.id.tv_order_id);
-		TextView customerName = ViewHolder.findView(convertView, R.id.tv_customer_name);
-		TextView customerSex = ViewHolder.findView(convertView, R.id.tv_customer_sex);
-		TextView customerPhone = ViewHolder.findView(convertView, R.id.tv_customer_phone);
-		TextView customerAddr = ViewHolder.findView(convertView, R.id.tv_customer_addr);
-		TextView disCost = ViewHolder.findView(convertView, R.id.tv_dis_cost);
-		TextView totalCost = ViewHolder.findView(convertView, R.id.tv_total_cost);
+		LinearLayout llOrginPrice = ViewHolder.get(convertView, R.id.ll_original_price);
+		TextView orginPrice = ViewHolder.get(convertView, R.id.tv_original_price);
+		TextView orderNum = ViewHolder.get(convertView, R.id.tv_order_num);
+		TextView orderPayTime = ViewHolder.get(convertView, R.id.tv_order_pay_time);
+		TextView orderCanceledTime = ViewHolder.get(convertView, R.id.tv_order_canceled_time);
+		TextView cancelReason = ViewHolder.get(convertView, R.id.tv_cancel_reason);
+		TextView carrierName = ViewHolder.get(convertView, R.id.tv_carrier_name);
+		TextView carrierReceive = ViewHolder.get(convertView, R.id.tv_carrier_received);
+		TextView orderPlate = ViewHolder.get(convertView, R.id.tv_order_pay_mode);
+		TextView orderId = ViewHolder.get(convertView, R.id.tv_order_id);
+		TextView customerName = ViewHolder.get(convertView, R.id.tv_customer_name);
+		TextView customerSex = ViewHolder.get(convertView, R.id.tv_customer_sex);
+		TextView customerPhone = ViewHolder.get(convertView, R.id.tv_customer_phone);
+		TextView customerAddr = ViewHolder.get(convertView, R.id.tv_customer_addr);
+		TextView disCost = ViewHolder.get(convertView, R.id.tv_dis_cost);
+		TextView totalCost = ViewHolder.get(convertView, R.id.tv_total_cost);
 		
 		OrderList order = orders.get(position);
 		
@@ -107,13 +107,13 @@ public class CanceledOrderAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 
-		ListView lvCoupons = (ListView) ViewHolder.findView(convertView, R.id.lv_coupon_list);
+		ListView lvCoupons = (ListView) ViewHolder.get(convertView, R.id.lv_coupon_list);
 		// New child adapters are made on every bind, so a recycled row never shows another order's
 		// coupons or goods.
 		DiscountInfoAdapter discountInfoAdapter = new DiscountInfoAdapter(context, coupons);
 		lvCoupons.setAdapter(discountInfoAdapter);
 		
-		CustomListView lvGoods = (CustomListView) ViewHolder.findView(convertView, R.id.lv_goods_list);
+		CustomListView lvGoods = (CustomListView) ViewHolder.get(convertView, R.id.lv_goods_list);
 		float sumOldPrice = 0;
 		float sumCostPrice = 0;
 		// These are line totals, and empty prices count as zero. A non-numeric price throws

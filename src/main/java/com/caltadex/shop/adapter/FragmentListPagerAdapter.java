@@ -1,17 +1,17 @@
 package com.caltadex.shop.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import java.util.List;
 
-public class FragmentListPagerAdapter extends ah {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
 	private List<Fragment> fragments;
-	private v fragmentManager;
+	private FragmentManager fragmentManager;
 	
-	public FragmentListPagerAdapter(v fm, List<Fragment> fragments) {
+	public FragmentListPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
 		super(fm);
 		// The list is held by reference, and its size is the page count.
 		this.fragments = fragments;
@@ -20,14 +20,14 @@ public class FragmentListPagerAdapter extends ah {
 
 	// fragment shown at the given page
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// A position outside the list throws IndexOutOfBoundsException.
 		return fragments.get(position);
 	}
 
 	// number of pages
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size();
 	}
 }

@@ -69,14 +69,14 @@ public class MenuInfoAdapter extends BaseAdapter {
 		if(convertView == null){
 			convertView = inflater.inflate(R.layout.lv_item_menu_info, parent,false);
 		}
-		ImageView menuIcon = ViewHolder.findView(convertView, R.id.iv_menu_icon);
-		Button menuUp = ViewHolder.findView(convertView, R.id.btn_menu_up);
-		Button menuDown = ViewHolder.findView(convertView, R.id.btn_menu_down);
-		TextView menuName = ViewHolder.findView(convertView, R.id.tv_menu_name);
-		TextView menuPlate = ViewHolder.findView(convertView, R.id.tv_menu_plate);
-		TextView menuUnit = ViewHolder.findView(convertView, R.id.tv_menu_unit);
+		ImageView menuIcon = ViewHolder.get(convertView, R.id.iv_menu_icon);
+		Button menuUp = ViewHolder.get(convertView, R.id.btn_menu_up);
+		Button menuDown = ViewHolder.get(convertView, R.id.btn_menu_down);
+		TextView menuName = ViewHolder.get(convertView, R.id.tv_menu_name);
+		TextView menuPlate = ViewHolder.get(convertView, R.id.tv_menu_plate);
+		TextView menuUnit = ViewHolder.get(convertView, R.id.tv_menu_unit);
 		
-		TextView tv_gap=ViewHolder.findView(convertView, R.id.tv_gap);
+		TextView tv_gap=ViewHolder.get(convertView, R.id.tv_gap);
 		// Only the last row hides its gap (8 equals View.GONE). Both branches are needed because
 		// recycled rows keep their previous visibility.
 		if(position==menuInfos.size()-1){

@@ -53,8 +53,8 @@ public class MenuTypeAdapter extends BaseAdapter {
 		}
 		
 		// Every field is set below, so a recycled row shows no stale text.
-		TextView menuType = ViewHolder.findView(convertView, R.id.tv_menu_type);
-		TextView menuNum = ViewHolder.findView(convertView, R.id.tv_menu_num);
+		TextView menuType = ViewHolder.get(convertView, R.id.tv_menu_type);
+		TextView menuNum = ViewHolder.get(convertView, R.id.tv_menu_num);
 		
 		MenuTypeList typeList = menuTypes.get(position);
 		menuType.setText(typeList.getSeries());

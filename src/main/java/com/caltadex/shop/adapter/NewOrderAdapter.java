@@ -87,23 +87,23 @@ public class NewOrderAdapter extends BaseAdapter {
 			convertView = this.inflater.inflate(R.layout.lv_item_new_order, parent, false);
 		}
 
-		TextView grabState = ViewHolder.find(convertView,R.id.tv_carrier_received);
-		grabLayout = ViewHolder.find(convertView, R.id.ll_grab_order);
-		processButton = ViewHolder.find(convertView, R.id.btn_order_processed);
-		LinearLayout originalPriceLayout = ViewHolder.find(convertView, R.id.ll_original_price);
-		TextView originalPrice = ViewHolder.find(convertView, R.id.tv_original_price);
+		TextView grabState = ViewHolder.get(convertView,R.id.tv_carrier_received);
+		grabLayout = ViewHolder.get(convertView, R.id.ll_grab_order);
+		processButton = ViewHolder.get(convertView, R.id.btn_order_processed);
+		LinearLayout originalPriceLayout = ViewHolder.get(convertView, R.id.ll_original_price);
+		TextView originalPrice = ViewHolder.get(convertView, R.id.tv_original_price);
 		//显示骑手信息
-		LinearLayout couriersLayout = ViewHolder.find(convertView,R.id.ll_courier_info_control);
-		TextView orderNum = ViewHolder.find(convertView, R.id.tv_order_num);
-		TextView orderPayTime = ViewHolder.find(convertView, R.id.tv_order_pay_time);
-		TextView orderId = ViewHolder.find(convertView, R.id.tv_order_id);
-		TextView orderPayMode = ViewHolder.find(convertView, R.id.tv_order_pay_mode);
-		TextView customerName = ViewHolder.find(convertView, R.id.tv_customer_name);
-		TextView customerSex = ViewHolder.find(convertView, R.id.tv_customer_sex);
-		TextView customerPhone = ViewHolder.find(convertView, R.id.tv_customer_phone);
-		TextView customerAddr = ViewHolder.find(convertView, R.id.tv_customer_addr);
-		TextView disCost = ViewHolder.find(convertView, R.id.tv_dis_cost);
-		TextView totalCost = ViewHolder.find(convertView, R.id.tv_total_cost);
+		LinearLayout couriersLayout = ViewHolder.get(convertView,R.id.ll_courier_info_control);
+		TextView orderNum = ViewHolder.get(convertView, R.id.tv_order_num);
+		TextView orderPayTime = ViewHolder.get(convertView, R.id.tv_order_pay_time);
+		TextView orderId = ViewHolder.get(convertView, R.id.tv_order_id);
+		TextView orderPayMode = ViewHolder.get(convertView, R.id.tv_order_pay_mode);
+		TextView customerName = ViewHolder.get(convertView, R.id.tv_customer_name);
+		TextView customerSex = ViewHolder.get(convertView, R.id.tv_customer_sex);
+		TextView customerPhone = ViewHolder.get(convertView, R.id.tv_customer_phone);
+		TextView customerAddr = ViewHolder.get(convertView, R.id.tv_customer_addr);
+		TextView disCost = ViewHolder.get(convertView, R.id.tv_dis_cost);
+		TextView totalCost = ViewHolder.get(convertView, R.id.tv_total_cost);
 
 		OrderList item = this.orders.get(position);
 
@@ -156,7 +156,7 @@ public class NewOrderAdapter extends BaseAdapter {
 		if(mode == 1) {
 			couriersLayout.setVisibility(View.VISIBLE);
 			couriersLayout.setOnClickListener(new NewOrderCallListener(this, carrierTel, tel, num));
-			TextView couriersName = ViewHolder.find(convertView, R.id.tv_carrier_name);
+			TextView couriersName = ViewHolder.get(convertView, R.id.tv_carrier_name);
 			couriersName.setText(carrierTel);
 			//订单状态发生变化，确认取餐按钮状态变化
 			processButton.setVisibility(View.VISIBLE);
@@ -203,11 +203,11 @@ public class NewOrderAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 
-		ListView couponLv = ViewHolder.find(convertView, R.id.lv_coupon_list);
+		ListView couponLv = ViewHolder.get(convertView, R.id.lv_coupon_list);
 		DiscountInfoAdapter discountAdapter = new DiscountInfoAdapter(context, discountList);
 		couponLv.setAdapter(discountAdapter);
 
-		CustomListView goodsListView = ViewHolder.find(convertView, R.id.lv_goods_list);
+		CustomListView goodsListView = ViewHolder.get(convertView, R.id.lv_goods_list);
 
 		// Same rule as for completed orders: original "12.5" + "8" minus price "10" + "8" gives a
 		// discount of 2.5, shown only when positive. Empty prices count as 0; non-numeric ones

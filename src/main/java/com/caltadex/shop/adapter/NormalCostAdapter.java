@@ -52,15 +52,15 @@ public class NormalCostAdapter extends BaseAdapter {
 		if(convertView == null){
 			convertView = inflater.inflate(R.layout.lv_item_normal_list, parent, false);
 		}
-		TextView topBg = ViewHolder.findView(convertView, R.id.tv_top_bg);
-		TextView shopName = ViewHolder.findView(convertView, R.id.tv_shop_name);
-		TextView orderCode = ViewHolder.findView(convertView, R.id.tv_order_code);
-		TextView tradeTime = ViewHolder.findView(convertView, R.id.tv_order_trade_time);
-		TextView price = ViewHolder.findView(convertView, R.id.tv_order_price);
-		TextView realPrice = ViewHolder.findView(convertView, R.id.tv_real_price);
+		TextView topBg = ViewHolder.get(convertView, R.id.tv_top_bg);
+		TextView shopName = ViewHolder.get(convertView, R.id.tv_shop_name);
+		TextView orderCode = ViewHolder.get(convertView, R.id.tv_order_code);
+		TextView tradeTime = ViewHolder.get(convertView, R.id.tv_order_trade_time);
+		TextView price = ViewHolder.get(convertView, R.id.tv_order_price);
+		TextView realPrice = ViewHolder.get(convertView, R.id.tv_real_price);
 		
-		TextView plate = ViewHolder.findView(convertView, R.id.tv_plate);
-		TextView plate_code = ViewHolder.findView(convertView, R.id.tv_plate_code);
+		TextView plate = ViewHolder.get(convertView, R.id.tv_plate);
+		TextView plate_code = ViewHolder.get(convertView, R.id.tv_plate_code);
 		
 		// Only the first row shows the top background. Recycled rows must be reset, so both
 		// branches are needed.

@@ -84,26 +84,26 @@ public class OrderCompletedAdapter extends BaseAdapter {
             convertView = this.inflater.inflate(R.layout.lv_item_order_completed, parent, false);
         }
 
-        LinearLayout originalPriceLayout = ViewHolder.find(convertView, R.id.ll_original_price);
-        TextView originalPrice = ViewHolder.find(convertView, R.id.tv_original_price);
-        TextView orderNum = ViewHolder.find(convertView, R.id.tv_order_num);
-        TextView orderTime = ViewHolder.find(convertView, R.id.order_create_time);
-        TextView carrierName = ViewHolder.find(convertView, R.id.tv_carrier_name);
-        TextView orderPayMode = ViewHolder.find(convertView, R.id.tv_order_pay_mode);
-        TextView orderCode = ViewHolder.find(convertView, R.id.tv_order_code);
-        TextView customerName = ViewHolder.find(convertView, R.id.tv_customer_name);
-        TextView customerSex = ViewHolder.find(convertView, R.id.tv_customer_sex);
-        TextView customerPhone = ViewHolder.find(convertView, R.id.tv_customer_phone);
-        TextView customerAddr = ViewHolder.find(convertView, R.id.tv_customer_addr);
-        TextView disCost = ViewHolder.find(convertView, R.id.tv_dis_cost);
-        TextView totalCost = ViewHolder.find(convertView, R.id.tv_total_cost);
-        LinearLayout courierInfo = ViewHolder.find(convertView, R.id.ll_courier_info_control);
-        LinearLayout controlView = ViewHolder.find(convertView, R.id.ll_control_view);
-        LinearLayout detailLayout = ViewHolder.find(convertView, R.id.ll_order_code_info);
-        CustomListView goodsListView = ViewHolder.find(convertView, R.id.lv_goods_list);
-        LinearLayout mCost = ViewHolder.find(convertView, R.id.ll_cost);
-        Button btnComplete = ViewHolder.find(convertView, R.id.btn_order_completed);
-        ImageView expandImg = ViewHolder.find(convertView, R.id.iv_order_arrow);
+        LinearLayout originalPriceLayout = ViewHolder.get(convertView, R.id.ll_original_price);
+        TextView originalPrice = ViewHolder.get(convertView, R.id.tv_original_price);
+        TextView orderNum = ViewHolder.get(convertView, R.id.tv_order_num);
+        TextView orderTime = ViewHolder.get(convertView, R.id.order_create_time);
+        TextView carrierName = ViewHolder.get(convertView, R.id.tv_carrier_name);
+        TextView orderPayMode = ViewHolder.get(convertView, R.id.tv_order_pay_mode);
+        TextView orderCode = ViewHolder.get(convertView, R.id.tv_order_code);
+        TextView customerName = ViewHolder.get(convertView, R.id.tv_customer_name);
+        TextView customerSex = ViewHolder.get(convertView, R.id.tv_customer_sex);
+        TextView customerPhone = ViewHolder.get(convertView, R.id.tv_customer_phone);
+        TextView customerAddr = ViewHolder.get(convertView, R.id.tv_customer_addr);
+        TextView disCost = ViewHolder.get(convertView, R.id.tv_dis_cost);
+        TextView totalCost = ViewHolder.get(convertView, R.id.tv_total_cost);
+        LinearLayout courierInfo = ViewHolder.get(convertView, R.id.ll_courier_info_control);
+        LinearLayout controlView = ViewHolder.get(convertView, R.id.ll_control_view);
+        LinearLayout detailLayout = ViewHolder.get(convertView, R.id.ll_order_code_info);
+        CustomListView goodsListView = ViewHolder.get(convertView, R.id.lv_goods_list);
+        LinearLayout mCost = ViewHolder.get(convertView, R.id.ll_cost);
+        Button btnComplete = ViewHolder.get(convertView, R.id.btn_order_completed);
+        ImageView expandImg = ViewHolder.get(convertView, R.id.iv_order_arrow);
 
         ToggleDetailListener showDetailListener = new ToggleDetailListener(this, detailLayout,goodsListView, mCost,btnComplete,expandImg);
         controlView.setOnClickListener(showDetailListener);
@@ -136,7 +136,7 @@ public class OrderCompletedAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         DebugLog.logError("size"+dislist.size());
-        ListView couponLv = ViewHolder.find(convertView, R.id.lv_coupon_list);
+        ListView couponLv = ViewHolder.get(convertView, R.id.lv_coupon_list);
         couponLv.setVisibility(View.VISIBLE);
         DiscountInfoAdapter discountAdapter = new DiscountInfoAdapter(context, dislist);
         couponLv.setAdapter(discountAdapter);

@@ -52,14 +52,14 @@ public class SimpleOrderAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.lv_item_simple_order_list, parent, false);
         }
-        TextView orderNum = ViewHolder.find(convertView, R.id.tv_order_num);
-        TextView orderTime = ViewHolder.find(convertView, R.id.order_create_time);
-        TextView carrierName = ViewHolder.find(convertView, R.id.tv_carrier_name);
-        TextView customerName = ViewHolder.find(convertView, R.id.tv_customer_name);
-        TextView customerSex = ViewHolder.find(convertView, R.id.tv_customer_sex);
-        TextView customerPhone = ViewHolder.find(convertView, R.id.tv_customer_phone);
-        TextView customerAddr = ViewHolder.find(convertView, R.id.tv_customer_addr);
-        TextView totalCost = ViewHolder.find(convertView, R.id.tv_total_cost);
+        TextView orderNum = ViewHolder.get(convertView, R.id.tv_order_num);
+        TextView orderTime = ViewHolder.get(convertView, R.id.order_create_time);
+        TextView carrierName = ViewHolder.get(convertView, R.id.tv_carrier_name);
+        TextView customerName = ViewHolder.get(convertView, R.id.tv_customer_name);
+        TextView customerSex = ViewHolder.get(convertView, R.id.tv_customer_sex);
+        TextView customerPhone = ViewHolder.get(convertView, R.id.tv_customer_phone);
+        TextView customerAddr = ViewHolder.get(convertView, R.id.tv_customer_addr);
+        TextView totalCost = ViewHolder.get(convertView, R.id.tv_total_cost);
 
         SimpleOrderList item = this.orders.get(position);
         //用户性别

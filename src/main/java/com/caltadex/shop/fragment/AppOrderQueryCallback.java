@@ -35,7 +35,7 @@ class AppOrderQueryCallback implements Callback.CommonCallback<String> {
 		fragment.filterApplied = true;
 		fragment.loadingLayout.setVisibility(View.GONE);
 		fragment.listView.showLoadFailed();
-		fragment.showToast(fragment.a(R.string.get_data_failed));
+		fragment.showToast(fragment.getString(R.string.get_data_failed));
 
 	}
 
@@ -98,7 +98,7 @@ class AppOrderQueryCallback implements Callback.CommonCallback<String> {
 			}
 
 		} else if (code == 4200) {
-			fragment.shopApp.logout();
+			fragment.shopApp.forceLogout();
 			fragment.openActivityAndFinish(LoginActivityUi.class);
 		} else {
 

@@ -42,7 +42,7 @@ public class AppOrderQueryFragment extends BaseFragment {
         loadingLayout = (LinearLayout) view.findViewById(R.id.ll_loading_control);
         totalText = (TextView) view.findViewById(R.id.tv_order_total);
         emptyView = view.findViewById(R.id.empty_view);
-        orderAdapter = new SimpleOrderAdapter(h(), orders);
+        orderAdapter = new SimpleOrderAdapter(getActivity(), orders);
         listView.setAdapter(orderAdapter);
         listView.setMyPullUpListViewCallBack(new AppOrderQueryPullUpListener(this));
     }
@@ -50,8 +50,8 @@ public class AppOrderQueryFragment extends BaseFragment {
     private void loadOrders(String typeCondition, final int pageNum) {
         listView.showLoading();
         RequestParams params = new RequestParams("http://api.orderhub.example/api/order/financeList");
-        params.addBodyParameter("shop_id", account.getShopId());
-        params.addBodyParameter("token", account.getToken());
+        params.addBodyParameter("shop_id", shopApp.getUuid());
+        params.addBodyParameter("token", shopApp.getToken());
         params.addBodyParameter("type_condition", typeCondition);
         params.addBodyParameter("page", String.valueOf(pageNum));
         x.http().post(params, new AppOrderQueryCallback(this
@@ -73,7 +73,7 @@ public class AppOrderQueryFragment extends BaseFragment {
     }
 
     @Override
-    public void b(boolean isVisibleToUser) {
+    public void onHiddenChanged(boolean isVisibleToUser) {
         super.b(isVisibleToUser);
 
         if (!isVisibleToUser && loadPending) {
@@ -85,8 +85,8 @@ public class AppOrderQueryFragment extends BaseFragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         if (orders.size() == 0) {
             loadingLayout.setVisibility(View.VISIBLE);
             page = 1;

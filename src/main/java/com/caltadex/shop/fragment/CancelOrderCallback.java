@@ -34,7 +34,7 @@ class CancelOrderCallback implements Callback.CommonCallback<String> {
 			fragment.listView.setEmptyView(fragment.emptyView);
 		}
 		fragment.listView.showLoadFailed();
-		fragment.showToast(fragment.a(R.string.get_data_failed));
+		fragment.showToast(fragment.getString(R.string.get_data_failed));
 	}
 
 	@Override
@@ -81,7 +81,7 @@ class CancelOrderCallback implements Callback.CommonCallback<String> {
 			}
 
 		} else if (code == 4200) {
-			fragment.shopApp.logout();
+			fragment.shopApp.forceLogout();
 			fragment.openActivityAndFinish(LoginActivityUi.class);
 		} else {
 			fragment.listView.showNoMoreData();

@@ -33,17 +33,17 @@ public class CancelOrderFragment extends BaseFragment {
     View emptyView;
 
     private void initList() {
-        adapter = new CanceledOrderAdapter(h(), orders);
+        adapter = new CanceledOrderAdapter(getActivity(), orders);
         listView.setAdapter(adapter);
         listView.setMyPullUpListViewCallBack(new CancelOrderPullUpListener(this));
         IntentFilter filter = new IntentFilter("com.caltadex.app.oder.refresh");
-        h().registerReceiver(refreshReceiver, filter);
+        getActivity().registerReceiver(refreshReceiver, filter);
     }
 
     private void loadOrders(final int pageIndex) {
         RequestParams params = new RequestParams("http://api.orderhub.example/api/order/ordersList");
-        params.addBodyParameter("shop_id", account.getShopId());
-        params.addBodyParameter("token", account.getToken());
+        params.addBodyParameter("shop_id", shopApp.getUuid());
+        params.addBodyParameter("token", shopApp.getToken());
         params.addBodyParameter("status", "5");
         params.addBodyParameter("page", String.valueOf(pageIndex));
         x.http().post(params, new CancelOrderCallback(this));
@@ -62,8 +62,8 @@ public class CancelOrderFragment extends BaseFragment {
 
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         if (orders.size() == 0) {
             page = 1;
             loadingLayout.setVisibility(View.VISIBLE);
@@ -72,8 +72,8 @@ public class CancelOrderFragment extends BaseFragment {
     }
 
     @Override
-    public void s() {
-        super.s();
-        h().unregisterReceiver(refreshReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        getActivity().unregisterReceiver(refreshReceiver);
     }
 }

@@ -35,7 +35,7 @@ class CommonOrderQueryCallback implements Callback.CommonCallback<String> {
 
 		fragment.listView.showLoadFailed();
 
-		fragment.showToast(fragment.a(R.string.get_data_failed));
+		fragment.showToast(fragment.getString(R.string.get_data_failed));
 
 	}
 
@@ -88,7 +88,7 @@ class CommonOrderQueryCallback implements Callback.CommonCallback<String> {
 			}
 
 		} else if (code == 4200) {
-			fragment.shopApp.logout();
+			fragment.shopApp.forceLogout();
 			fragment.openActivityAndFinish(LoginActivityUi.class);
 		} else {
 

@@ -33,7 +33,7 @@ public class CommonOrderQueryFragment extends BaseFragment {
     private QueryOrderActivityUi activity;
 
     private void initList() {
-        adapter = new NormalCostAdapter(h(), costs);
+        adapter = new NormalCostAdapter(getActivity(), costs);
         listView.setAdapter(adapter);
         listView.setMyPullUpListViewCallBack(new CommonOrderQueryPullUpListener(this));
         loadingLayout.setVisibility(View.VISIBLE);
@@ -51,8 +51,8 @@ public class CommonOrderQueryFragment extends BaseFragment {
     private void loadOrders(String day, final int pageIndex) {
         listView.showLoading();
         RequestParams params = new RequestParams("http://api.orderhub.example/api/order/lineOrder");
-        params.addBodyParameter("shop_id", account.getShopId());
-        params.addBodyParameter("token", account.getToken());
+        params.addBodyParameter("shop_id", shopApp.getUuid());
+        params.addBodyParameter("token", shopApp.getToken());
         params.addBodyParameter("date", day);
         params.addBodyParameter("type", orderType);
         params.addBodyParameter("page", String.valueOf(pageIndex));
@@ -83,7 +83,7 @@ public class CommonOrderQueryFragment extends BaseFragment {
 
 
     @Override
-    public void b(boolean isVisibleToUser) {
+    public void onHiddenChanged(boolean isVisibleToUser) {
         super.b(isVisibleToUser);
 
         if (!isVisibleToUser && loadPending) {

@@ -40,7 +40,7 @@ class CompletedOrderCallback implements Callback.CommonCallback<String> {
 			fragment.listView.setEmptyView(fragment.emptyView);
 		}
 		fragment.listView.showLoadFailed();
-		fragment.showToast(fragment.a(R.string.get_data_failed));
+		fragment.showToast(fragment.getString(R.string.get_data_failed));
 
 	}
 
@@ -94,7 +94,7 @@ class CompletedOrderCallback implements Callback.CommonCallback<String> {
 			}
 
 		} else if (code == 4200) {
-			fragment.shopApp.logout();
+			fragment.shopApp.forceLogout();
 			fragment.openActivityAndFinish(LoginActivityUi.class);
 		} else {
 

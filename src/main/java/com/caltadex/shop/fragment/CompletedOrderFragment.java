@@ -41,19 +41,19 @@ public class CompletedOrderFragment extends BaseFragment implements GoodsCallbac
     BroadcastReceiver refreshReceiver = new CompletedOrderRefreshReceiver(this);
 
     private void initList() {
-        adapter = new OrderCompletedAdapter(h(), orders);
+        adapter = new OrderCompletedAdapter(getActivity(), orders);
         adapter.setListener(this);
         listView.setAdapter(adapter);
         listView.setMyPullUpListViewCallBack(new CompletedOrderPullUpListener(this));
-        ((HistoryOrderFragment) l()).setFilterListener(this);
+        ((HistoryOrderFragment) getParentFragment()).setFilterListener(this);
         IntentFilter filter = new IntentFilter("com.caltadex.app.oder.refresh");
-        h().registerReceiver(refreshReceiver, filter);
+        getActivity().registerReceiver(refreshReceiver, filter);
     }
 
     private void loadOrders(final int pageIndex, String time) {
         RequestParams params = new RequestParams("http://api.orderhub.example/api/order/ordersList");
-        params.addBodyParameter("shop_id", account.getShopId());
-        params.addBodyParameter("token", account.getToken());
+        params.addBodyParameter("shop_id", shopApp.getUuid());
+        params.addBodyParameter("token", shopApp.getToken());
         params.addBodyParameter("time", time);
         params.addBodyParameter("status", "4");
         params.addBodyParameter("page", String.valueOf(pageIndex));
@@ -80,7 +80,7 @@ public class CompletedOrderFragment extends BaseFragment implements GoodsCallbac
     @Override
     public void onResult(String name, String phone, String type) {
         String message = type + "号订单配送完成";
-        CourierInfoDialog courierInfoDialog = new CourierInfoDialog(g(), name, phone, message);
+        CourierInfoDialog courierInfoDialog = new CourierInfoDialog(getContext(), name, phone, message);
         courierInfoDialog.show();
     }
 
@@ -89,8 +89,8 @@ public class CompletedOrderFragment extends BaseFragment implements GoodsCallbac
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         DebugLog.logInfo("on completed start...");
         if (orders.size() == 0) {
             filterApplied = false;
@@ -113,8 +113,8 @@ public class CompletedOrderFragment extends BaseFragment implements GoodsCallbac
     }
 
     @Override
-    public void s() {
-        super.s();
-        h().unregisterReceiver(refreshReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        getActivity().unregisterReceiver(refreshReceiver);
     }
 }

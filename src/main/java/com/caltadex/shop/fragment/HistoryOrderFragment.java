@@ -43,7 +43,7 @@ public class HistoryOrderFragment extends BaseFragment implements View.OnClickLi
         CancelOrderFragment cancelFragment = new CancelOrderFragment();
         fragments.add(completedFragment);
         fragments.add(cancelFragment);
-        viewPager.setAdapter(new FragmentListPagerAdapter(k(), fragments));
+        viewPager.setAdapter(new FragmentListPagerAdapter(getChildFragmentManager(), fragments));
 
         viewPager.setScanScroll(true);
         viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
@@ -78,7 +78,7 @@ public class HistoryOrderFragment extends BaseFragment implements View.OnClickLi
                     statusPopup.dismiss();
                 } else {
                     if (statusPopup == null) {
-                        statusPopup = new OrderFilterPopup(g(), completedContainer);
+                        statusPopup = new OrderFilterPopup(getContext(), completedContainer);
                         statusPopup.setCallback(this);
                     } else {
 

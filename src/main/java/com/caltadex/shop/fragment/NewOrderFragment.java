@@ -37,11 +37,11 @@ public class NewOrderFragment extends BaseFragment implements GoodsCallback {
      */
     private void initList() {
         listView.setMyPullUpListViewCallBack(new NewOrderReloadListener(this));
-        adapter = new NewOrderAdapter(h(), orders);
+        adapter = new NewOrderAdapter(getActivity(), orders);
         adapter.setListener(this);
         listView.setAdapter(adapter);
         IntentFilter filter = new IntentFilter("com.caltadex.app.oder.refresh");
-        h().registerReceiver(refreshReceiver, filter);
+        getActivity().registerReceiver(refreshReceiver, filter);
     }
 
     final void reload() {
@@ -63,8 +63,8 @@ public class NewOrderFragment extends BaseFragment implements GoodsCallback {
      */
     private void loadOrders(final int page) {
         RequestParams params = new RequestParams("http://api.orderhub.example/api/order/orderMessage");
-        params.addBodyParameter("shop_id", account.getShopId());
-        params.addBodyParameter("token", account.getToken());
+        params.addBodyParameter("shop_id", shopApp.getUuid());
+        params.addBodyParameter("token", shopApp.getToken());
         params.addBodyParameter("type", "0");
         params.addBodyParameter("page", String.valueOf(page));
         x.http().post(params, new NewOrderLoadCallback(this));
@@ -88,8 +88,8 @@ public class NewOrderFragment extends BaseFragment implements GoodsCallback {
 
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         if (orders.size() == 0) {
             page = 1;
             loadingLayout.setVisibility(View.VISIBLE);
@@ -98,16 +98,16 @@ public class NewOrderFragment extends BaseFragment implements GoodsCallback {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStop() {
+        super.onStop();
         if (loadingLayout.getVisibility() == View.VISIBLE) {
             loadingLayout.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void s() {
-        super.s();
-        h().unregisterReceiver(refreshReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        getActivity().unregisterReceiver(refreshReceiver);
     }
 }

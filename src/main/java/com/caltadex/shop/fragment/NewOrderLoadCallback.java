@@ -46,11 +46,11 @@ class NewOrderLoadCallback implements Callback.CommonCallback<String>
                 }
             }
         } else if (code == 4200) {
-            fragment.shopApp.clearLoginInfo();
+            fragment.shopApp.forceLogout();
             fragment.openActivity(LoginActivityUi.class);
         } else {
             // Any other code stops further pull-up loading.
-            fragment.listView.onLoadNoMore();
+            fragment.listView.showNoMoreData();
         }
     }
 
@@ -60,12 +60,12 @@ class NewOrderLoadCallback implements Callback.CommonCallback<String>
     @Override
     public void onError(Throwable ex, boolean isOnCallback)
     {
-        fragment.listView.onLoadFailed();
+        fragment.listView.showLoadFailed();
         fragment.loadingLayout.setVisibility(View.GONE);
         if (fragment.orders.size() == 0) {
             fragment.listView.setEmptyView(fragment.emptyView);
         }
-        fragment.showToast(fragment.a(R.string.get_data_failed));
+        fragment.showToast(fragment.getString(R.string.get_data_failed));
     }
 
     @Override

@@ -34,7 +34,7 @@ public class OrderLogFragment extends BaseFragment{
     ShopFinanceActivityUi activity;
 
     private void initMonthGrid() {
-        monthAdapter = new MonthAdapter(h(), DateUtils.getCurrentMonth());
+        monthAdapter = new MonthAdapter(getActivity(), DateUtils.getCurrentMonth());
         monthGrid.setAdapter(monthAdapter);
         monthGrid.setOnItemClickListener(new OrderLogMonthClickListener(this));
         currentMonth = String.valueOf(DateUtils.getCurrentMonth());
@@ -82,8 +82,8 @@ public class OrderLogFragment extends BaseFragment{
     private void queryMonth(String month) {
         showLoading("正在查询...");
         RequestParams params = new RequestParams("http://api.orderhub.example/api/order/monthCount");
-        params.addBodyParameter("shop_id", account.getShopId());
-        params.addBodyParameter("token", account.getToken());
+        params.addBodyParameter("shop_id", shopApp.getUuid());
+        params.addBodyParameter("token", shopApp.getToken());
         params.addBodyParameter("month", month);
         x.http().post(params, new OrderLogSummaryCallback(this));
     }

@@ -34,7 +34,7 @@ class OrderLogSummaryCallback implements Callback.CommonCallback<String>
         int code = JsonUtils.getCode(result);
         // Currency prefix placed before each amount, so a sales value of 12.50 is shown as the
         // prefix followed by 12.50.
-        String money = fragment.a(R.string.txt_money);
+        String money = fragment.getString(R.string.txt_money);
         if (code == 0) {
             String dataStr = JsonUtils.getData(result);
             if (JsonUtils.parseJsonType(dataStr) == JsonUtils.JSON_TYPE.JSON_TYPE_OBJECT) {
@@ -79,7 +79,7 @@ class OrderLogSummaryCallback implements Callback.CommonCallback<String>
             }
         } else if (code == 4200) {
             // Code 4200 drops the stored login and moves to the login screen.
-            fragment.shopApp.clearLoginInfo();
+            fragment.shopApp.forceLogout();
             fragment.openActivityAndFinish(LoginActivityUi.class);
         } else {
             // Other codes show the same zero values that the success path uses for empty fields.
@@ -101,7 +101,7 @@ class OrderLogSummaryCallback implements Callback.CommonCallback<String>
     {
         // onFinished dismisses loading again after an error, so dismissLoading runs twice here.
         fragment.dismissLoading();
-        fragment.showToast(fragment.a(R.string.get_data_failed));
+        fragment.showToast(fragment.getString(R.string.get_data_failed));
     }
 
     @Override

@@ -51,7 +51,7 @@ class OrderRecordCountCallback implements Callback.CommonCallback<String>
                 }
             }
         } else if (code == 4200) {
-            fragment.shopApp.clearLoginInfo();
+            fragment.shopApp.forceLogout();
             fragment.openActivityAndFinish(LoginActivityUi.class);
         } else {
             // On other codes only a date query resets to 0, and the default totals keep their
@@ -69,7 +69,7 @@ class OrderRecordCountCallback implements Callback.CommonCallback<String>
     public void onError(Throwable ex, boolean isOnCallback)
     {
         fragment.dismissLoading();
-        fragment.showToast(fragment.a(R.string.get_data_failed));
+        fragment.showToast(fragment.getString(R.string.get_data_failed));
     }
 
     @Override

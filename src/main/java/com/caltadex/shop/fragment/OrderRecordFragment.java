@@ -54,7 +54,7 @@ public class OrderRecordFragment extends BaseFragment implements View.OnClickLis
 		showLoading("正在查询订单信息...");
 		RequestParams params = new RequestParams("http://api.shop.example/api/order/orderCount");
 
-		params.addBodyParameter("shop_id", shopApp.getShopId());
+		params.addBodyParameter("shop_id", shopApp.getUuid());
 		params.addBodyParameter("token", shopApp.getToken());
 		if (isPerformed) {
 			params.addBodyParameter("order_type", "3");
@@ -107,7 +107,7 @@ public class OrderRecordFragment extends BaseFragment implements View.OnClickLis
 		TextView tvMonthIn = (TextView) fragmentView.findViewById(R.id.tv_month_in);
 		GridView weekGridView = (GridView) fragmentView.findViewById(R.id.gv_week);
 
-		weekGridView.setAdapter(new WeekAdapter(h()));
+		weekGridView.setAdapter(new WeekAdapter(getActivity()));
 
 		dateText = (TextView) fragmentView.findViewById(R.id.tv_date);
 		leftMonthText = (TextView) fragmentView.findViewById(R.id.tv_left_month);
@@ -126,13 +126,13 @@ public class OrderRecordFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 
 	}
 

@@ -39,7 +39,7 @@ public class ProcessedOrderFragment extends BaseFragment implements GoodsCallbac
 	void loadPage(int page) {
 		RequestParams params = new RequestParams("http://api.shop.example/api/order/orderMessage");
 
-		params.addBodyParameter("shop_id", shopApp.getShopId());
+		params.addBodyParameter("shop_id", shopApp.getUuid());
 		params.addBodyParameter("token", shopApp.getToken());
 		params.addBodyParameter("type", "1");
 		params.addBodyParameter("page", String.valueOf(page));
@@ -56,7 +56,7 @@ public class ProcessedOrderFragment extends BaseFragment implements GoodsCallbac
 
 		orderListView = (PullUpListView) fragmentView.findViewById(R.id.pull_lv_processed_order);
 		orderListView.setMyPullUpListViewCallBack(new ProcessedOrderReloadListener(this));
-		orderAdapter = new NewOrderAdapter(h(), orderList, 1);
+		orderAdapter = new NewOrderAdapter(getActivity(), orderList, 1);
 		orderAdapter.setListener(this);
 		orderListView.setAdapter(orderAdapter);
 
@@ -67,7 +67,7 @@ public class ProcessedOrderFragment extends BaseFragment implements GoodsCallbac
 		}
 		IntentFilter intentFilter = new IntentFilter("com.caltadex.app.oder.refresh");
 
-		h().registerReceiver(refreshReceiver, intentFilter);
+		getActivity().registerReceiver(refreshReceiver, intentFilter);
 
 		return fragmentView;
 	}
@@ -75,7 +75,7 @@ public class ProcessedOrderFragment extends BaseFragment implements GoodsCallbac
 	private void markOrder(String orderId) {
 
 		RequestParams params = new RequestParams("http://api.shop.example/api/order/markOrder");
-		params.addBodyParameter("shop_id", shopApp.getShopId());
+		params.addBodyParameter("shop_id", shopApp.getUuid());
 		params.addBodyParameter("token", shopApp.getToken());
 		params.addBodyParameter("order_id", orderId);
 		x.http().post(params, new ProcessedOrderMarkCallback(this));
@@ -90,7 +90,7 @@ public class ProcessedOrderFragment extends BaseFragment implements GoodsCallbac
 
 		String topic = "取" + num + "号订单途中";
 
-		CourierInfoDialog dialog = new CourierInfoDialog(g(), dname, phone, topic);
+		CourierInfoDialog dialog = new CourierInfoDialog(getContext(), dname, phone, topic);
 		dialog.show();
 
 	}
@@ -102,10 +102,10 @@ public class ProcessedOrderFragment extends BaseFragment implements GoodsCallbac
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onDestroy() {
+		super.onDestroy();
 
-		h().unregisterReceiver(refreshReceiver);
+		getActivity().unregisterReceiver(refreshReceiver);
 	}
 
 }

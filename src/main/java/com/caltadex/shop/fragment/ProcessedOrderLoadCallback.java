@@ -45,11 +45,11 @@ class ProcessedOrderLoadCallback implements Callback.CommonCallback<String>
             }
         } else if (code == 4200) {
             // Code 4200 drops the stored login and moves to the login screen.
-            fragment.shopApp.clearLoginInfo();
+            fragment.shopApp.forceLogout();
             fragment.openActivityAndFinish(LoginActivityUi.class);
         } else {
             // Any other code stops further pull-up loading.
-            fragment.orderListView.onLoadNoMore();
+            fragment.orderListView.showNoMoreData();
         }
     }
 
@@ -59,12 +59,12 @@ class ProcessedOrderLoadCallback implements Callback.CommonCallback<String>
     @Override
     public void onError(Throwable ex, boolean isOnCallback)
     {
-        fragment.orderListView.onLoadFailed();
+        fragment.orderListView.showLoadFailed();
         fragment.loadingControl.setVisibility(View.GONE);
         if (fragment.orderList.size() == 0) {
             fragment.orderListView.setEmptyView(fragment.emptyView);
         }
-        fragment.showToast(fragment.a(R.string.get_data_failed));
+        fragment.showToast(fragment.getString(R.string.get_data_failed));
     }
 
     @Override

@@ -33,7 +33,7 @@ class ProcessedOrderMarkCallback implements Callback.CommonCallback<String>
             orderList.setClick(true);
             fragment.orderAdapter.notifyDataSetChanged();
         } else if (code == 4200) {
-            fragment.shopApp.clearLoginInfo();
+            fragment.shopApp.forceLogout();
             fragment.openActivityAndFinish(LoginActivityUi.class);
         } else {
             // Other codes leave the order unmarked.

@@ -1,11 +1,11 @@
 package com.caltadex.shop.fragment;
 
-import android.support.v4.view.ec;
+import android.support.v4.view.ViewPager;
 
 /**
  * Recolors the two tab labels to follow the current page index.
  */
-public class TabPageChangeListener implements ec
+public class TabPageChangeListener implements ViewPager.OnPageChangeListener
 {
     final HistoryOrderFragment fragment;
 
@@ -15,7 +15,7 @@ public class TabPageChangeListener implements ec
     }
 
     @Override
-    public void a(int i)
+    public void onPageSelected(int i)
     {
         // Page 0 highlights completedText and page 1 highlights cancelText; any other index
         // changes nothing.
@@ -32,12 +32,12 @@ public class TabPageChangeListener implements ec
     }
 
     @Override
-    public void a(int i, float v, int i2)
+    public void onPageScrolled(int i, float v, int i2)
     {
     }
 
     @Override
-    public void b(int i)
+    public void onPageScrollStateChanged(int i)
     {
     }
 }

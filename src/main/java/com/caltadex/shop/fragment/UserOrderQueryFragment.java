@@ -43,7 +43,7 @@ public class UserOrderQueryFragment extends BaseFragment {
 
 	private void setupList() {
 
-		orderAdapter = new VipListAdapter(h(), vipCostList);
+		orderAdapter = new VipListAdapter(getActivity(), vipCostList);
 
 		listView.setAdapter(orderAdapter);
 
@@ -67,7 +67,7 @@ public class UserOrderQueryFragment extends BaseFragment {
 	void requestMemberOrders(String date, int page) {
 		listView.showLoading();
 		RequestParams params = new RequestParams("http://api.shop.example/api/order/memberOrder");
-		params.addBodyParameter("shop_id", shopApp.getShopId());
+		params.addBodyParameter("shop_id", shopApp.getUuid());
 		params.addBodyParameter("token", shopApp.getToken());
 		params.addBodyParameter("date", date);
 		params.addBodyParameter("type", queryType);
@@ -96,7 +96,7 @@ public class UserOrderQueryFragment extends BaseFragment {
 	}
 
 	@Override
-	public void b(boolean isVisibleToUser) {
+	public void onHiddenChanged(boolean isVisibleToUser) {
 		super.b(isVisibleToUser);
 
 		if (!isVisibleToUser) {

@@ -44,12 +44,12 @@ class UserOrderQueryLoadCallback implements Callback.CommonCallback<String>
                 }
             }
         } else if (code == 4200) {
-            fragment.shopApp.clearLoginInfo();
+            fragment.shopApp.forceLogout();
             fragment.openActivityAndFinish(LoginActivityUi.class);
         } else {
             // Other codes refresh the list and stop further pull-up loading.
             fragment.orderAdapter.notifyDataSetChanged();
-            fragment.listView.onLoadNoMore();
+            fragment.listView.showNoMoreData();
         }
     }
 
@@ -61,8 +61,8 @@ class UserOrderQueryLoadCallback implements Callback.CommonCallback<String>
     {
         fragment.needsReload = true;
         fragment.loadingControl.setVisibility(View.GONE);
-        fragment.listView.onLoadFailed();
-        fragment.showToast(fragment.a(R.string.get_data_failed));
+        fragment.listView.showLoadFailed();
+        fragment.showToast(fragment.getString(R.string.get_data_failed));
     }
 
     @Override

@@ -72,8 +72,8 @@ class UpdateCallback
   public void onStarted()
   {
     NotificationCompat.Builder localBuilder = new NotificationCompat.Builder(this.service.context);
-    localBuilder.a("正在下载0%").setProgress(100, 0, false).b(2).b("正在更新最新版本...").setWhen(System.currentTimeMillis()).a(false).a(R.drawable.app_icon);
-    this.service.notification = localBuilder.a();
+    localBuilder.setContentTitle("正在下载0%").setProgress(100, 0, false).setPriority(2).setContentText("正在更新最新版本...").setWhen(System.currentTimeMillis()).setOngoing(false).setSmallIcon(R.drawable.app_icon);
+    this.service.notification = localBuilder.build();
     this.service.notification.contentView = new RemoteViews(this.service.getPackageName(), R.layout.notification_update);
     this.service.notification.contentView.setProgressBar(R.id.pb_notification, 100, 0, false);
     this.service.notification.contentView.setTextViewText(R.id.tv_notification, "正在下载0%");

@@ -33,8 +33,8 @@ public class CheckValidOrderActivityUi extends BaseActivity {
 	 */
 	private void loadOrders(String check_date, int page) {
 		RequestParams params = new RequestParams("http://api.shop.example/api/order/scanOrder");
-		params.addBodyParameter("shop_id", UserSession.getShopId());
-		params.addBodyParameter("token", UserSession.getToken());
+		params.addBodyParameter("shop_id", shopApp.getUuid());
+		params.addBodyParameter("token", shopApp.getToken());
 		params.addBodyParameter("date", check_date);
 		params.addBodyParameter("page", String.valueOf(page));
 		x.http().post(params, new CheckValidOrderLoadCallback(this));

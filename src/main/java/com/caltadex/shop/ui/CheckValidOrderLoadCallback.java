@@ -47,14 +47,14 @@ class CheckValidOrderLoadCallback implements Callback.CommonCallback<String> {
             activity.openActivityAndFinish(LoginActivityUi.class);
         } else {
             // Any status other than 0 and 4200 is treated as the end of the list.
-            activity.orderListView.onNoMoreData();
+            activity.orderListView.showNoMoreData();
         }
     }
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         activity.loadingLayout.setVisibility(View.GONE);
-        activity.orderListView.onLoadError();
+        activity.orderListView.showLoadFailed();
         // The empty view is set only when nothing has loaded yet.
         if (activity.orders.size() == 0) {
             activity.orderListView.setEmptyView(activity.findViewById(R.id.empty_view));

@@ -45,7 +45,7 @@ public class ConfigActivityUi extends BaseActivity {
 			preferences.edit().clear().apply();
 			//发走一个注销的广播
 			sendBroadcast(new Intent("com.caltadex.shop.logout"));
-			UserSession.setShopId("");
+			shopApp.setUuid("");
 			openActivityAndFinish(LoginActivityUi.class);
 			break;
 		default:

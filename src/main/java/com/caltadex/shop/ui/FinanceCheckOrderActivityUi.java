@@ -45,8 +45,8 @@ public class FinanceCheckOrderActivityUi extends BaseActivity {
 	 */
 	private void loadOrders(String typeCondition, int page) {
 		RequestParams params = new RequestParams("http://api.shop.example/api/order/financeList");
-		params.addBodyParameter("shop_id", UserSession.getShopId());
-		params.addBodyParameter("token", UserSession.getToken());
+		params.addBodyParameter("shop_id", shopApp.getUuid());
+		params.addBodyParameter("token", shopApp.getToken());
 		params.addBodyParameter("type_condition", typeCondition);
 		params.addBodyParameter("page", String.valueOf(page));
 		x.http().post(params, new FinanceCheckOrderLoadCallback(this));

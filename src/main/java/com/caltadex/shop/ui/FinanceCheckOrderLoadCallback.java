@@ -82,7 +82,7 @@ class FinanceCheckOrderLoadCallback implements Callback.CommonCallback<String> {
                 activity.totalView.setVisibility(View.GONE);
                 activity.adapter.notifyDataSetChanged();
             } else {
-                activity.orderListView.onNoMoreData();
+                activity.orderListView.showNoMoreData();
             }
         }
     }
@@ -90,7 +90,7 @@ class FinanceCheckOrderLoadCallback implements Callback.CommonCallback<String> {
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         activity.loadingLayout.setVisibility(View.GONE);
-        activity.orderListView.onLoadError();
+        activity.orderListView.showLoadFailed();
     }
 
     @Override

@@ -409,7 +409,7 @@ public class MemberDetailActivityUi extends BaseActivity {
 						bundle.putString("totalCredit", points);
 						bundle.putString("inputMoney", inputMoney);
 						bundle.putString("finalMoney", finalMoney + "");
-						bundle.putString("shopid",shopApp.getShopId());
+						bundle.putString("shopid",shopApp.getUuid());
 						bundle.putBoolean("isNewOrder", true);
 						if (payType == 1) {
 							openActivityWithBundleAndFinish(CashPayActivity.class,

@@ -120,7 +120,7 @@ public class MemberPayActivityUi extends BaseActivity {
 			params.addBodyParameter("from", "weixinpay");
 		}
 
-		params.addBodyParameter("shop_id", userSession.getShopId());
+		params.addBodyParameter("shop_id", shopApp.getUuid());
 
 		params.addBodyParameter("phone", extras.getString("phone"));
 		params.addBodyParameter("money", extras.getString("inputMoney"));

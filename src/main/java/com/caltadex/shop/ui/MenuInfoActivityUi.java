@@ -50,8 +50,8 @@ public class MenuInfoActivityUi extends BaseActivity implements
 	private void updateGoodsStatus(String goodsId, String status) {
 		showLoading("正在更改菜品状态...");
 		RequestParams params = new RequestParams("http://api.shop.example/api/goods/on");
-		params.addBodyParameter("shop_id", userSession.getShopId());
-		params.addBodyParameter("token", userSession.getToken());
+		params.addBodyParameter("shop_id", shopApp.getUuid());
+		params.addBodyParameter("token", shopApp.getToken());
 		params.addBodyParameter("goods_id", goodsId);
 		params.addBodyParameter("is_on", status);
 		x.http().post(params, new MenuSwitchCallback(this));
@@ -60,8 +60,8 @@ public class MenuInfoActivityUi extends BaseActivity implements
 	private void loadDishes(int page) {
 		RequestParams params = new RequestParams(
 				"http://api.shop.example/api/category/dishList");
-		params.addBodyParameter("shop_id", userSession.getShopId());
-		params.addBodyParameter("token", userSession.getToken());
+		params.addBodyParameter("shop_id", shopApp.getUuid());
+		params.addBodyParameter("token", shopApp.getToken());
 		params.addBodyParameter("category_id", categoryId);
 		params.addBodyParameter("page",
 				Integer.toString(page));

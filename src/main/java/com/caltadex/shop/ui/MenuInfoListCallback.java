@@ -32,7 +32,7 @@ class MenuInfoListCallback implements Callback.CommonCallback<String> {
 	public void onError(Throwable arg0, boolean arg1) {
 		ui.loadingLayout.setVisibility(View.GONE);
 		ui.dismissLoading();
-		ui.listView.loadFailed();
+		ui.listView.showLoadFailed();
 	}
 
 	@Override
@@ -63,7 +63,7 @@ class MenuInfoListCallback implements Callback.CommonCallback<String> {
 			ui.shopApp.forceLogout();
 			ui.openActivityAndFinish(LoginActivityUi.class);
 		} else {
-			ui.listView.loadFinished();
+			ui.listView.showNoMoreData();
 		}
 	}
 

@@ -75,8 +75,8 @@ public class MenuManagerActivityUi extends BaseActivity implements
 	public void loadMenuTypes() {
 		RequestParams params = new RequestParams(
 				"http://api.shop.example/api/category/categoryList");
-		params.addBodyParameter("shop_id", userSession.getShopId());
-		params.addBodyParameter("token", userSession.getToken());
+		params.addBodyParameter("shop_id", shopApp.getUuid());
+		params.addBodyParameter("token", shopApp.getToken());
 		x.http().post(params, new MenuTypeListCallback(MenuManagerActivityUi.this));
 	}
 

@@ -38,7 +38,7 @@ public class ModifyPassword extends BaseActivity implements
 	private void resetPassword(String oldPwd, String newPwd) {
 		showLoading("正在修改...");
 		RequestParams params = new RequestParams("http://api.shop.example/api/shop/resetpwd");
-		params.addBodyParameter("shop_id", userSession.getShopId());
+		params.addBodyParameter("shop_id", shopApp.getUuid());
 		params.addBodyParameter("oldPwd", oldPwd);
 		params.addBodyParameter("password", newPwd);
 		x.http().post(params, new ModifyPasswordCallback(this));

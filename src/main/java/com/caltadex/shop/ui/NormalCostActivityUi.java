@@ -41,8 +41,8 @@ public class NormalCostActivityUi extends BaseActivity {
 	 */
 	private void loadCostList(final String date, int page) {
 		RequestParams params = new RequestParams("http://api.shop.example/api/order/lineOrder");
-		params.addBodyParameter("shop_id", userSession.getShopId());
-		params.addBodyParameter("token", userSession.getToken());
+		params.addBodyParameter("shop_id", shopApp.getUuid());
+		params.addBodyParameter("token", shopApp.getToken());
 		params.addBodyParameter("date", date);
 		params.addBodyParameter("type", "1");
 		params.addBodyParameter("page", String.valueOf(page));

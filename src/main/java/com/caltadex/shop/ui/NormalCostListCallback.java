@@ -29,7 +29,7 @@ class NormalCostListCallback implements Callback.CommonCallback<String> {
 	public void onError(Throwable arg0, boolean arg1) {
 		// Hides the loader, marks the list load as failed and tells the user.
 		ui.loadingLayout.setVisibility(View.GONE);
-		ui.listView.loadFailed();
+		ui.listView.showLoadFailed();
 		ui.showToast("数据加载失败");
 	}
 
@@ -65,7 +65,7 @@ class NormalCostListCallback implements Callback.CommonCallback<String> {
 			ui.openActivityAndFinish(LoginActivityUi.class);
 		} else {
 			// Other non-zero codes end the load without a toast.
-			ui.listView.loadFinished();
+			ui.listView.showNoMoreData();
 		}
 	}
 

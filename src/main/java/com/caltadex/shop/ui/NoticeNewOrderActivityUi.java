@@ -79,8 +79,8 @@ public class NoticeNewOrderActivityUi extends BaseActivity {
 	/** 抢单 */
 	final void grabOrder(){
 		RequestParams params = new RequestParams("http://api.shop.example/api/order/grabOrder");
-		params.addBodyParameter("shop_id", userSession.getShopId());
-		params.addBodyParameter("token", userSession.getToken());
+		params.addBodyParameter("shop_id", shopApp.getUuid());
+		params.addBodyParameter("token", shopApp.getToken());
 		params.addBodyParameter("order_id", orderId);
 		
     	showLoading("正在抢单...");

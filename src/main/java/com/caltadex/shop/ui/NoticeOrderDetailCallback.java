@@ -40,7 +40,7 @@ class NoticeOrderDetailCallback implements CommonCallback<String>{
         DebugLog.logError(result);
         if (JsonUtils.getCode(result) == 0) {
             String data = JsonUtils.getData(result);
-            if (JsonUtils.getJsonType(data) == JSON_TYPE.JSON_TYPE_OBJECT) {
+            if (JsonUtils.parseJsonType(data) == JSON_TYPE.JSON_TYPE_OBJECT) {
                 activity.orderList = JSON.parseObject(data, OrderList.class);
                 if (activity.orderList == null) {
                     activity.finish();
@@ -115,12 +115,12 @@ class NoticeOrderDetailCallback implements CommonCallback<String>{
             try {
                 // goodsList is replaced only when goods is a JSON array. Otherwise the previous
                 // list stays.
-                if (JsonUtils.getJsonType(activity.orderList.getGoods()) == JSON_TYPE.JSON_TYPE_ARRAY) {
+                if (JsonUtils.parseJsonType(activity.orderList.getGoods()) == JSON_TYPE.JSON_TYPE_ARRAY) {
                     JSONArray goodsArray = new JSONArray(activity.orderList.getGoods());
                     activity.goodsList = JSON.parseArray(goodsArray.toString(), GoodsInfo.class);
                 }
                 String coupons = activity.orderList.getCoupon();
-                if (JsonUtils.getJsonType(coupons) == JSON_TYPE.JSON_TYPE_ARRAY) {
+                if (JsonUtils.parseJsonType(coupons) == JSON_TYPE.JSON_TYPE_ARRAY) {
                     JSONArray couponArray = new JSONArray(coupons);
                     activity.discountList = JSON.parseArray(couponArray.toString(), DiscountInfo.class);
                 } else {

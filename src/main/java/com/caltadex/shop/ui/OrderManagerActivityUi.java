@@ -74,13 +74,13 @@ public class OrderManagerActivityUi extends BaseActivity implements View.OnClick
 	}
 	public void hideFragments(FragmentTransaction ft){
 		if(newOrderFragment != null){
-			ft.b(newOrderFragment);
+			ft.hide(newOrderFragment);
 		}
 		if(processedOrderFragment != null){
-			ft.b(processedOrderFragment);
+			ft.hide(processedOrderFragment);
 		}
 		if(historyOrderFragment != null){
-			ft.b(historyOrderFragment);
+			ft.hide(historyOrderFragment);
 		}
 	}
 	/** 设置Fragment显示内容
@@ -105,34 +105,34 @@ public class OrderManagerActivityUi extends BaseActivity implements View.OnClick
         switch (tabIndex) {
 		case tabNew:
 			if (newOrderFragment != null) {
-				ft.c(newOrderFragment);
+				ft.show(newOrderFragment);
 			} else {
 				newOrderFragment = new NewOrderFragment();
-				ft.a(R.id.frag_container, newOrderFragment, "NewOrderFragment");
+				ft.add(R.id.frag_container, newOrderFragment, "NewOrderFragment");
 			}
 			newOrderTab.setTextColor(-458495);
 			break;
 		case tabProcessed:
 			if (processedOrderFragment != null) {
-				ft.c(processedOrderFragment);
+				ft.show(processedOrderFragment);
 			} else {
 				processedOrderFragment = new ProcessedOrderFragment();
-				ft.a(R.id.frag_container, processedOrderFragment, "ProcessedOrderFragment");
+				ft.add(R.id.frag_container, processedOrderFragment, "ProcessedOrderFragment");
 			}
 			processedOrderTab.setTextColor(-458495);
 			break;
 		case tabHistory:
 			if (historyOrderFragment != null) {
-				ft.c(historyOrderFragment);
+				ft.show(historyOrderFragment);
 			} else {
 				historyOrderFragment = new HistoryOrderFragment();
-				ft.a(R.id.frag_container, historyOrderFragment, "HistoryOrderFragment");
+				ft.add(R.id.frag_container, historyOrderFragment, "HistoryOrderFragment");
 			}
 			historyOrderTab.setTextColor(-458495);
 			break;
 		}
         
-        ft.b();
+        ft.commitAllowingStateLoss();
 	}
 	@Override
 	public void onClick(View v) {

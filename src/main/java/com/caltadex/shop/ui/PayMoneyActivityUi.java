@@ -121,7 +121,7 @@ public class PayMoneyActivityUi extends BaseActivity {
 				bundle.putString("cash_coupons", "");
 				bundle.putString("cash_money", "0");
 				DebugLog.logError("input" + bundle.getString("inputMoney"));
-				bundle.putString("shopid", userSession.getShopId());
+				bundle.putString("shopid", shopApp.getUuid());
 				bundle.putBoolean("isNewOrder", true);
 				openActivityWithBundle(MemberPayActivityUi.class, bundle);
 			}

@@ -120,13 +120,13 @@ public class QueryOrderActivityUi extends BaseActivity implements
 
 	public void hideFragments(FragmentTransaction ft) {
 		if (userFragment != null) {
-			ft.b(userFragment);
+			ft.hide(userFragment);
 		}
 		if (commonFragment != null) {
-			ft.b(commonFragment);
+			ft.hide(commonFragment);
 		}
 		if (appFragment != null) {
-			ft.b(appFragment);
+			ft.hide(appFragment);
 		}
 	}
 
@@ -148,36 +148,36 @@ public class QueryOrderActivityUi extends BaseActivity implements
 		switch (tabIndex) {
 		case tabUser:
 			if (userFragment != null) {
-				ft.c(userFragment);
+				ft.show(userFragment);
 			} else {
 				userFragment = new UserOrderQueryFragment();
-				ft.a(R.id.frag_container, userFragment,
+				ft.add(R.id.frag_container, userFragment,
 						"UserOrderQueryFragment");
 			}
 			userSalesTab.setTextColor(-458495);
 			break;
 		case tabCommon:
 			if (commonFragment != null) {
-				ft.c(commonFragment);
+				ft.show(commonFragment);
 			} else {
 				commonFragment = new CommonOrderQueryFragment();
-				ft.a(R.id.frag_container, commonFragment,
+				ft.add(R.id.frag_container, commonFragment,
 						"CommonOrderQueryFragment");
 			}
 			commonSalesTab.setTextColor(-458495);
 			break;
 		case tabApp:
 			if (appFragment != null) {
-				ft.c(appFragment);
+				ft.show(appFragment);
 			} else {
 				appFragment = new AppOrderQueryFragment();
-				ft.a(R.id.frag_container, appFragment, "AppOrderQueryFragment");
+				ft.add(R.id.frag_container, appFragment, "AppOrderQueryFragment");
 			}
 			appSalesTab.setTextColor(-458495);
 			break;
 		}
 
-		ft.a();
+		ft.commit();
 	}
 	
 	String year = "";

@@ -56,36 +56,36 @@ public class ShopFinanceActivityUi extends BaseActivity {
 
     public void hideFragments(FragmentTransaction ft){
         if (orderRecordFragment != null){
-            ft.b(orderRecordFragment);
+            ft.hide(orderRecordFragment);
         }
         if (orderLogFragment != null){
-            ft.b(orderLogFragment);
+            ft.hide(orderLogFragment);
         }
     }
 
     public void switchTab(int which) {
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         hideFragments(ft);
         switch (which) {
             case 1:
                 if (orderRecordFragment != null){
-                    ft.c(orderRecordFragment);
+                    ft.show(orderRecordFragment);
                 } else {
                     orderRecordFragment = new OrderRecordFragment();
-                    ft.a(R.id.main_content, orderRecordFragment, "OrderRecorderFragment");
+                    ft.add(R.id.main_content, orderRecordFragment, "OrderRecorderFragment");
                 }
                 break;
             case 2:
                 if (orderLogFragment != null){
-                    ft.c(orderLogFragment);
+                    ft.show(orderLogFragment);
                 } else {
                     orderLogFragment = new OrderLogFragment();
-                    ft.a(R.id.main_content, orderLogFragment, "OrderLogFragment");
+                    ft.add(R.id.main_content, orderLogFragment, "OrderLogFragment");
                 }
                 break;
         }
 
-        ft.a();
+        ft.commit();
     }
 
     public void setMonthText(String month){

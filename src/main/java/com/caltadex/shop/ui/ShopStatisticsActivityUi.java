@@ -106,8 +106,8 @@ public class ShopStatisticsActivityUi extends BaseActivity implements View.OnCli
     private void loadOrderCount(String checkDate) {
         showLoading("正在查询...");
         RequestParams params = new RequestParams("http://api.vendor.example/api/order/countOrder");
-        params.addBodyParameter("shop_id", UserSession.getShopId());
-        params.addBodyParameter("token", UserSession.getToken());
+        params.addBodyParameter("shop_id", shopApp.getUuid());
+        params.addBodyParameter("token", shopApp.getToken());
         params.addBodyParameter("date", checkDate);
         params.addBodyParameter("type", "1");
         x.http().post(params, new ShopStatisticsCallback(this));

@@ -34,7 +34,7 @@ class ShopStatisticsCallback implements CommonCallback<String>{
         String moneyUnit = activity.getString(R.string.txt_money);
         if (code == 0) {
             String data = JsonUtils.getData(result);
-            if (JsonUtils.getJsonType(data) == JsonUtils.JSON_TYPE.JSON_TYPE_OBJECT) {
+            if (JsonUtils.parseJsonType(data) == JsonUtils.JSON_TYPE.JSON_TYPE_OBJECT) {
                 activity.countOrder = JSON.parseObject(data, CountOrder.class);
                 String ordernum = activity.countOrder.getOrdernum();
                 String sales = activity.countOrder.getSales();
@@ -104,7 +104,7 @@ class ShopStatisticsCallback implements CommonCallback<String>{
             }
         } else if (code == 4200){
             // Clears the login and replaces this screen with the login screen.
-            activity.shopApp.logout();
+            activity.shopApp.forceLogout();
             activity.openActivityAndFinish(LoginActivityUi.class);
         } else {
             // Uses the same zero formatting as the success path, so no earlier day's values stay

@@ -100,9 +100,9 @@ public class SuggestionActivityUi extends BaseActivity implements View.OnClickLi
             showToast("请填写正确的手机号");
         } else {
             RequestParams params = new RequestParams("http://api.vendor.example/api/shop/addOpinion");
-            params.addBodyParameter("user_id", UserSession.getShopId());
+            params.addBodyParameter("user_id", shopApp.getUuid());
             params.addBodyParameter("type", "2");
-            params.addBodyParameter("token", UserSession.getToken());
+            params.addBodyParameter("token", shopApp.getToken());
             if (suggestionInfos.size() > 0)
                 params.addBodyParameter("tag_id", suggestionInfos.get(selectTagIndex).getId());
             else

@@ -24,7 +24,7 @@ class SuggestionSubmitCallback implements CommonCallback<String>{
         if (code == 0) {
             this.activity.openActivityAndFinish(SuggestionSuccessActivity.class);
         } else if (code == 4200){
-            this.activity.shopApp.logout();
+            this.activity.shopApp.forceLogout();
             this.activity.openActivityAndFinish(LoginActivityUi.class);
         }else {
             this.activity.showToast(JsonUtils.getMessage(result));

@@ -62,8 +62,8 @@ public class VipCostActivityUi extends BaseActivity{
 
     private void loadCosts(String day, int page) {
         RequestParams params = new RequestParams("http://api.vendor.example/api/order/memberOrder");
-        params.addBodyParameter("shop_id", UserSession.getShopId());
-        params.addBodyParameter("token", UserSession.getToken());
+        params.addBodyParameter("shop_id", shopApp.getUuid());
+        params.addBodyParameter("token", shopApp.getToken());
         params.addBodyParameter("date", day);
         params.addBodyParameter("type", "1");
         params.addBodyParameter("page", String.valueOf(page));

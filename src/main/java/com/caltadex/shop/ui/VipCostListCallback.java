@@ -25,7 +25,7 @@ class VipCostListCallback implements CommonCallback<String>{
         int code = JsonUtils.getCode(result);
         if (code == 0) {
             String data = JsonUtils.getData(result);
-            if (JsonUtils.getJsonType(data) == JSON_TYPE.JSON_TYPE_ARRAY) {
+            if (JsonUtils.parseJsonType(data) == JSON_TYPE.JSON_TYPE_ARRAY) {
                 List<VipCostList> costs = JSON.parseArray(data, VipCostList.class);
                 // page increments only when rows arrive, so an empty page is requested again on
                 // the next pull. Rows are appended, never replaced.
@@ -36,11 +36,11 @@ class VipCostListCallback implements CommonCallback<String>{
                 }
             }
         } else if (code == 4200){
-            activity.shopApp.logout();
+            activity.shopApp.forceLogout();
             activity.openActivityAndFinish(LoginActivityUi.class);
         } else {
             // Only codes other than 0 and 4200 mark the list's load as complete here.
-            activity.listView.onLoadComplete();
+            activity.listView.showNoMoreData();
         }
     }
 
@@ -48,7 +48,7 @@ class VipCostListCallback implements CommonCallback<String>{
     public void onError(Throwable ex, boolean isOnCallback) {
         // loadingLayout is hidden again in onFinished.
         activity.loadingLayout.setVisibility(View.GONE);
-        activity.listView.onLoadFailed();
+        activity.listView.showLoadFailed();
         activity.showToast("数据加载失败");
     }
 
