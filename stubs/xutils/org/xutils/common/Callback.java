@@ -11,6 +11,7 @@ public interface Callback {
 
     /** Given to onCancelled. This stand-in never cancels a request. */
     class CancelledException extends RuntimeException {
+        private static final long serialVersionUID = 1L;
     }
 
     /** Exactly one of onSuccess, onError or onCancelled, then always onFinished. */

@@ -47,7 +47,7 @@ public class AppOrderQueryFragment extends BaseFragment {
         listView.setMyPullUpListViewCallBack(new AppOrderQueryPullUpListener(this));
     }
 
-    private void loadOrders(String typeCondition, final int pageNum) {
+    void loadOrders(String typeCondition, final int pageNum) {
         listView.showLoading();
         RequestParams params = new RequestParams("http://api.orderhub.example/api/order/financeList");
         params.addBodyParameter("shop_id", shopApp.getUuid());
@@ -74,7 +74,7 @@ public class AppOrderQueryFragment extends BaseFragment {
 
     @Override
     public void onHiddenChanged(boolean isVisibleToUser) {
-        super.b(isVisibleToUser);
+        super.onHiddenChanged(isVisibleToUser);
 
         if (!isVisibleToUser && loadPending) {
             loadingLayout.setVisibility(View.VISIBLE);

@@ -40,7 +40,7 @@ public class CancelOrderFragment extends BaseFragment {
         getActivity().registerReceiver(refreshReceiver, filter);
     }
 
-    private void loadOrders(final int pageIndex) {
+    void loadOrders(final int pageIndex) {
         RequestParams params = new RequestParams("http://api.orderhub.example/api/order/ordersList");
         params.addBodyParameter("shop_id", shopApp.getUuid());
         params.addBodyParameter("token", shopApp.getToken());

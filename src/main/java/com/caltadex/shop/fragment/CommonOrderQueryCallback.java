@@ -43,7 +43,7 @@ class CommonOrderQueryCallback implements Callback.CommonCallback<String> {
 	public void onFinished() {
 		fragment.loadingLayout.setVisibility(View.GONE);
 
-		if (fragment.orders.size() == 0) {
+		if (fragment.costs.size() == 0) {
 
 			fragment.listView.setEmptyView(fragment.emptyView);
 		}
@@ -77,12 +77,12 @@ class CommonOrderQueryCallback implements Callback.CommonCallback<String> {
 			if (orderList != null && orderList.size() > 0) {
 
 				if (fragment.filterApplied) {
-					fragment.orders.clear();
+					fragment.costs.clear();
 					fragment.filterApplied = false;
 				}
 
 				fragment.page++;
-				fragment.orders.addAll(orderList);
+				fragment.costs.addAll(orderList);
 
 				fragment.adapter.notifyDataSetChanged();
 			}
@@ -95,7 +95,7 @@ class CommonOrderQueryCallback implements Callback.CommonCallback<String> {
 			if (fragment.filterApplied) {
 				fragment.filterApplied = false;
 
-				fragment.orders.clear();
+				fragment.costs.clear();
 				fragment.adapter.notifyDataSetChanged();
 			}
 

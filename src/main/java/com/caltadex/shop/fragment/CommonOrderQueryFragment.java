@@ -48,7 +48,7 @@ public class CommonOrderQueryFragment extends BaseFragment {
         orderType = activity.getQueryType();
     }
 
-    private void loadOrders(String day, final int pageIndex) {
+    void loadOrders(String day, final int pageIndex) {
         listView.showLoading();
         RequestParams params = new RequestParams("http://api.orderhub.example/api/order/lineOrder");
         params.addBodyParameter("shop_id", shopApp.getUuid());
@@ -84,11 +84,14 @@ public class CommonOrderQueryFragment extends BaseFragment {
 
     @Override
     public void onHiddenChanged(boolean isVisibleToUser) {
-        super.b(isVisibleToUser);
+        super.onHiddenChanged(isVisibleToUser);
 
         if (!isVisibleToUser && loadPending) {
+            loadPending = false;
             loadingLayout.setVisibility(View.VISIBLE);
             page = 1;
+            costs.clear();
+            adapter.notifyDataSetChanged();
             emptyView.setVisibility(View.GONE);
             loadOrders(condition, page);
         }

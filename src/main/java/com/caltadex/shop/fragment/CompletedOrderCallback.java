@@ -79,14 +79,13 @@ class CompletedOrderCallback implements Callback.CommonCallback<String> {
 				break;
 			}
 
+			if (fragment.filterApplied) {
+				fragment.dismissLoading();
+				fragment.orders.clear();
+				fragment.filterApplied = false;
+			}
+
 			if (completedOrders != null && completedOrders.size() > 0) {
-
-				if (fragment.filterApplied) {
-					fragment.dismissLoading();
-					fragment.orders.clear();
-					fragment.filterApplied = false;
-				}
-
 				fragment.orders.addAll(completedOrders);
 				fragment.page++;
 

@@ -50,7 +50,7 @@ public class CompletedOrderFragment extends BaseFragment implements GoodsCallbac
         getActivity().registerReceiver(refreshReceiver, filter);
     }
 
-    private void loadOrders(final int pageIndex, String time) {
+    void loadOrders(final int pageIndex, String time) {
         RequestParams params = new RequestParams("http://api.orderhub.example/api/order/ordersList");
         params.addBodyParameter("shop_id", shopApp.getUuid());
         params.addBodyParameter("token", shopApp.getToken());

@@ -49,7 +49,8 @@ public class NewOrderFragment extends BaseFragment implements GoodsCallback {
             orders.clear();
             adapter.notifyDataSetChanged();
         }
-        loadOrders(1);
+        page = 1;
+        loadOrders(page);
     }
 
     private void initViews(View view) {
@@ -61,7 +62,7 @@ public class NewOrderFragment extends BaseFragment implements GoodsCallback {
     /**
      * 加载数据
      */
-    private void loadOrders(final int page) {
+    void loadOrders(final int page) {
         RequestParams params = new RequestParams("http://api.orderhub.example/api/order/orderMessage");
         params.addBodyParameter("shop_id", shopApp.getUuid());
         params.addBodyParameter("token", shopApp.getToken());

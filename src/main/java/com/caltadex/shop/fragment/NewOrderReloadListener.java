@@ -20,6 +20,6 @@ class NewOrderReloadListener implements PullUpCallback
     @Override
     public void onLoadMore()
     {
-        fragment.getNewOrders(fragment.page);
+        fragment.loadOrders(fragment.page);
     }
 }

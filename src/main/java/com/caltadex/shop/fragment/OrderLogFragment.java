@@ -79,7 +79,7 @@ public class OrderLogFragment extends BaseFragment{
 
     String currentMonth = "";
 
-    private void queryMonth(String month) {
+    void queryMonth(String month) {
         showLoading("正在查询...");
         RequestParams params = new RequestParams("http://api.orderhub.example/api/order/monthCount");
         params.addBodyParameter("shop_id", shopApp.getUuid());
@@ -88,7 +88,7 @@ public class OrderLogFragment extends BaseFragment{
         x.http().post(params, new OrderLogSummaryCallback(this));
     }
 
-    private String formatMonth(String month) {
+    String formatMonth(String month) {
         if (!TextUtils.isEmpty(month)) {
             if (month.length() == 1) {
                 return DateUtils.getCurrentYear() + "-0" + month;

@@ -19,18 +19,18 @@ class OrderLogMonthClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // The highlight follows the click even if the row has no tv_month.
-        fragment.monthAdapter.setSelectedPosition(position);
+        fragment.monthAdapter.setSelectedIndex(position);
         fragment.monthAdapter.notifyDataSetChanged();
         TextView tv = (TextView) view.findViewById(R.id.tv_month);
         if (tv != null) {
             fragment.currentMonth = tv.getText().toString();
             // A row showing 3 gives 3月, which is sent to the activity and shown in monthNumText.
             String monthInfo = fragment.currentMonth + "月";
-            fragment.activity.onMonthChanged(monthInfo);
+            fragment.activity.setMonthText(monthInfo);
             fragment.monthNumText.setText(monthInfo);
             // The summary is requested from the start date derived from the chosen month.
-            String startDate = fragment.getMonthStartDate(fragment.currentMonth);
-            fragment.getOrderSummary(startDate);
+            String startDate = fragment.formatMonth(fragment.currentMonth);
+            fragment.queryMonth(startDate);
         }
     }
 }

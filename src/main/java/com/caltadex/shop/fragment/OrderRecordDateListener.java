@@ -24,6 +24,6 @@ class OrderRecordDateListener implements DatePickListener
         // The label is the date text followed directly by the week day.
         String info = fragment.selectedDate + fragment.calendarManager.getWeekDay(currentDate.toDate());
         fragment.dateText.setText(info);
-        fragment.getOrderCount(fragment.selectedDate, false);//刷新当天数据
+        fragment.requestOrderCount(fragment.selectedDate, false);//刷新当天数据
     }
 }

@@ -81,7 +81,7 @@ public class OrderRecordFragment extends BaseFragment implements View.OnClickLis
 
 		calendarView.setDateSelectListener(new OrderRecordDateListener(this));
 
-		String month = calendarManager.getSelectedDate().toString() + calendarManager.formatLabel((Date) null);
+		String month = calendarManager.getSelectedDay().toString() + calendarManager.getWeekDay((Date) null);
 
 		dateText.setText(month);
 
@@ -154,11 +154,11 @@ public class OrderRecordFragment extends BaseFragment implements View.OnClickLis
 				rightMonthText.setVisibility(View.GONE);
 
 				if (referenceDate != null
-						&& calendarManager.getSelectedDate().getWeekOfWeekyear() != referenceDate.getWeekOfWeekyear()) {
+						&& calendarManager.getSelectedDay().getWeekOfWeekyear() != referenceDate.getWeekOfWeekyear()) {
 
-					selectedDate = calendarManager.getSelectedDate().toString();
+					selectedDate = calendarManager.getSelectedDay().toString();
 
-					String month = selectedDate + calendarManager.formatLabel((Date) null);
+					String month = selectedDate + calendarManager.getWeekDay((Date) null);
 
 					dateText.setText(month);
 

@@ -30,7 +30,7 @@ class ProcessedOrderPushReceiver extends BroadcastReceiver
             fragment.orderList.clear();
             fragment.orderAdapter.notifyDataSetChanged();
             ProcessedOrderFragment.currentPage = 1;
-            fragment.getProcessedOrder(ProcessedOrderFragment.currentPage);
+            fragment.loadPage(ProcessedOrderFragment.currentPage);
         }
     }
 }

@@ -18,6 +18,6 @@ class ProcessedOrderReloadListener implements PullUpCallback
     @Override
     public void onLoadMore()
     {
-        fragment.getProcessedOrder(ProcessedOrderFragment.currentPage);
+        fragment.loadPage(ProcessedOrderFragment.currentPage);
     }
 }

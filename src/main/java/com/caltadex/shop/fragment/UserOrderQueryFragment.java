@@ -97,12 +97,15 @@ public class UserOrderQueryFragment extends BaseFragment {
 
 	@Override
 	public void onHiddenChanged(boolean isVisibleToUser) {
-		super.b(isVisibleToUser);
+		super.onHiddenChanged(isVisibleToUser);
 
 		if (!isVisibleToUser) {
 			if (needsReload) {
+				needsReload = false;
 				loadingControl.setVisibility(View.VISIBLE);
 				page = 1;
+				vipCostList.clear();
+				orderAdapter.notifyDataSetChanged();
 				emptyView.setVisibility(View.GONE);
 				requestMemberOrders(queryDate, page);
 			}

@@ -18,6 +18,6 @@ class UserOrderQueryReloadListener implements PullUpCallback
     @Override
     public void onLoadMore()
     {
-        fragment.getVipCostList(fragment.queryDate, fragment.page);
+        fragment.requestMemberOrders(fragment.queryDate, fragment.page);
     }
 }

@@ -74,8 +74,7 @@ public class UpdateService extends Service
         localRequestParams1.setAutoRename(true);
         localRequestParams1.setSaveFilePath(localFile1.getAbsolutePath() + File.separator + str3);
         org.xutils.common.util.LogUtil.w(localRequestParams1.getSaveFilePath());
-        RequestParams localRequestParams2 = new RequestParams(str2);
-        x.http().get(localRequestParams2, this.progressCallback);
+        x.http().get(localRequestParams1, this.progressCallback);
       }
     }
     return super.onStartCommand(paramIntent, paramInt1, paramInt2);

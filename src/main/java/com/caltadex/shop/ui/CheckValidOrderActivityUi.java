@@ -31,7 +31,7 @@ public class CheckValidOrderActivityUi extends BaseActivity {
 	/**
 	 * 查询一定条件下的订单列表
 	 */
-	private void loadOrders(String check_date, int page) {
+	void loadOrders(String check_date, int page) {
 		RequestParams params = new RequestParams("http://api.shop.example/api/order/scanOrder");
 		params.addBodyParameter("shop_id", shopApp.getUuid());
 		params.addBodyParameter("token", shopApp.getToken());
@@ -49,6 +49,7 @@ public class CheckValidOrderActivityUi extends BaseActivity {
 		backButton.setOnClickListener(new CheckValidOrderBackClickListener(this));
 		orderListView = (PullUpListView) findViewById(R.id.pull_lv_check_order);
 		adapter = new OrderCompletedAdapter(this, orders);
+		adapter.setListener(new CheckValidOrderCourierCallback(this));
 		orderListView.setAdapter(adapter);
 		orderListView
 				.setMyPullUpListViewCallBack(new CheckValidOrderRefreshListener(this));

@@ -22,7 +22,7 @@ public class LoginActivityUi extends BaseActivity {
 	Button loginButton;
 	SharedPreferences preferences;
 
-	private void login(String shopcode, String password) {
+	void login(String shopcode, String password) {
 		showLoading("正在登陆...");
 		RequestParams params = new RequestParams("http://api.shop.example/api/shop/login");
 		params.addBodyParameter("username", shopcode);

@@ -66,6 +66,7 @@ public class MemberDetailActivityUi extends BaseActivity {
 	private int payType = 0;// 支付方式类型
 	String discountMoney = ""; // 计算得到的折扣券优惠金额
 	String chosenCouponId = ""; // 用户手动选择的优惠券的ID
+	String chosenCouponName = ""; // 用户手动选择的优惠券的名称
 	String cashCouponId = ""; // 用户手动选择的现金券的ID
 	boolean cashCouponUsed = false; // 是否使用了现金券
 	float couponMoney = 0f; // 优惠券的优惠金额

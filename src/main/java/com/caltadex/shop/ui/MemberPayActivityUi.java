@@ -37,11 +37,11 @@ public class MemberPayActivityUi extends BaseActivity {
 	private String payPrefix = "";
 	String orderId = "";
 	Bundle extras;
-	String qrCodeValue = "";
-	Boolean pollingEnabled = false;
+	String realPrice = "";
+	boolean statusHandled = false;
 	Timer pollTimer;
 	private String instructionText = "";
-	String extraInfo = "";
+	String plateCode = "";
 
 	private void initViews() {
 		aliPayMoneyView = (TextView) findViewById(R.id.tv_paymoney_ali);

@@ -23,15 +23,15 @@ class MonthSelectItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The highlight moves to the tapped row before the picker closes.
-		ui.monthAdapter.setSelectedPosition(position);
-		ui.monthAdapter.notifyDataSetChanged();
+		ui.mAdapter.setSelectedIndex(position);
+		ui.mAdapter.notifyDataSetChanged();
 		TextView monthView = (TextView) view.findViewById(R.id.tv_month);
 		// If the row has no tv_month, the previously chosen currentMonth is returned.
 		if (monthView != null) {
-			ui.currentMonth = monthView.getText().toString();
+			ui.mCurrentMonth = monthView.getText().toString();
 		}
 		Intent intent = new Intent();
-		intent.putExtra("selected_month", ui.currentMonth);
+		intent.putExtra("selected_month", ui.mCurrentMonth);
 		ui.setResult(Activity.RESULT_OK, intent);
 		ui.closeActivity();
 	}

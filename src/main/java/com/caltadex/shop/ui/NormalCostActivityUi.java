@@ -39,7 +39,7 @@ public class NormalCostActivityUi extends BaseActivity {
 	 * @param date
 	 *            对账当日的日期
 	 */
-	private void loadCostList(final String date, int page) {
+	void loadCostList(final String date, int page) {
 		RequestParams params = new RequestParams("http://api.shop.example/api/order/lineOrder");
 		params.addBodyParameter("shop_id", shopApp.getUuid());
 		params.addBodyParameter("token", shopApp.getToken());

@@ -60,7 +60,7 @@ public class NoticeNewOrderActivityUi extends BaseActivity {
 	 * @param resId 声音在soundIdMap中的键
 	 * @param loop 循环次数
 	 */
-	private void playSound(int resId,int loop){
+	void playSound(int resId,int loop){
 		AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		int streamType = AudioManager.STREAM_MUSIC;		
 		float volume = am.getStreamVolume(streamType)/(float) am.getStreamMaxVolume(streamType);

@@ -140,6 +140,7 @@ public class OrderManagerActivityUi extends BaseActivity implements View.OnClick
 		switch (id) {
 		case R.id.iv_top_back:
 			finish();
+			break;
 		case R.id.tv_top_new_order:
 			switchTab(tabNew);
 			break;

@@ -220,7 +220,7 @@ public class QueryOrderActivityUi extends BaseActivity implements
 							commonFragment.applyCondition(checkCondition);
 						}
 						if (userFragment != null) {
-							userFragment.applyCondition(checkCondition);
+							userFragment.reloadForDate(checkCondition);
 						}
 					}
 				}

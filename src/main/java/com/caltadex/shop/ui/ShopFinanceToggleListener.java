@@ -21,6 +21,6 @@ class ShopFinanceToggleListener implements View.OnClickListener{
             activity.arrowImage.setImageResource(R.drawable.arrow_up_white);
         }
         activity.loaded = !activity.loaded;
-        activity.orderLogFragment.setExpanded(activity.loaded);
+        activity.orderLogFragment.setMonthControlVisible(activity.loaded);
     }
 }

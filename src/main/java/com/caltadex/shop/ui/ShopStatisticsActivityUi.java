@@ -71,7 +71,7 @@ public class ShopStatisticsActivityUi extends BaseActivity implements View.OnCli
                 finish();
                 break;
             case R.id.iv_calendar_arrow:
-                calendarManager.toggleView();
+                calendarManager.toggleState();
                 calendarView.refresh();
                 if (!expanded) {
                     calendarArrow.setImageResource(R.drawable.arrow_top_down);
@@ -82,7 +82,7 @@ public class ShopStatisticsActivityUi extends BaseActivity implements View.OnCli
                     if (previousDate != null) {
                         if (calendarManager.getSelectedDay().getWeekOfWeekyear() != previousDate.getWeekOfWeekyear()){
                             checkDate = calendarManager.getSelectedDay().toString();
-                            String dateString = checkDate + calendarManager.getWeekdayText((Date) null);
+                            String dateString = checkDate + calendarManager.getWeekDay((Date) null);
                             dateText.setText(dateString);
                             loadOrderCount(checkDate);
                         }
@@ -103,7 +103,7 @@ public class ShopStatisticsActivityUi extends BaseActivity implements View.OnCli
         }
     }
 
-    private void loadOrderCount(String checkDate) {
+    void loadOrderCount(String checkDate) {
         showLoading("正在查询...");
         RequestParams params = new RequestParams("http://api.vendor.example/api/order/countOrder");
         params.addBodyParameter("shop_id", shopApp.getUuid());
@@ -158,7 +158,7 @@ public class ShopStatisticsActivityUi extends BaseActivity implements View.OnCli
         leftMonthText.setText(month);
 
         String dateStr = calendarManager.getSelectedDay().toString()
-                + calendarManager.getWeekdayText((Date) null);
+                + calendarManager.getWeekDay((Date) null);
         dateText.setText(dateStr);
         loadOrderCount(calendarManager.getSelectedDay().toString());
     }

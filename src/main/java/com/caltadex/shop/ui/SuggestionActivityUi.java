@@ -63,8 +63,8 @@ public class SuggestionActivityUi extends BaseActivity implements View.OnClickLi
         functionRadio = (RadioButton) findViewById(R.id.rb_function);
         radios.add(exceptionRadio);
         radios.add(functionRadio);
-        radios.add(experienceRadio);
         radios.add(suggestionRadio);
+        radios.add(experienceRadio);
 
         typeGroup = (RadioGroup) findViewById(R.id.rg_suggestion);
 

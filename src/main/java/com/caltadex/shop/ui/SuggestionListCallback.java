@@ -31,7 +31,7 @@ class SuggestionListCallback implements CommonCallback<String>{
             if (activity.suggestionInfos != null) {
                 for (int i=0; i<activity.suggestionInfos.size(); i++) {
                     String name = ((SuggestionInfo) activity.suggestionInfos.get(i)).getName();
-                    ((RadioButton) activity.radioButtons.get(i)).setText(name);
+                    ((RadioButton) activity.radios.get(i)).setText(name);
                 }
             }
         }

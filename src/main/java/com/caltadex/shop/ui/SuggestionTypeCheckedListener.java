@@ -18,24 +18,24 @@ class SuggestionTypeCheckedListener implements RadioGroup.OnCheckedChangeListene
         activity.functionRadio.setTextColor(0xff333333);
         activity.suggestionRadio.setTextColor(0xff333333);
         activity.experienceRadio.setTextColor(0xff333333);
-        // selectedTagIndex 0–3 follows the button order. An unmatched id leaves all four grey and
+        // selectTagIndex 0–3 follows the button order. An unmatched id leaves all four grey and
         // keeps the previous index.
         switch (id){
             case R.id.rb_exception:
                 activity.exceptionRadio.setTextColor(0xffffffff);
-                activity.selectedTagIndex = 0;
+                activity.selectTagIndex = 0;
                 break;
             case R.id.rb_function:
                 activity.functionRadio.setTextColor(0xffffffff);
-                activity.selectedTagIndex = 1;
+                activity.selectTagIndex = 1;
                 break;
             case R.id.rb_suggestion:
                 activity.suggestionRadio.setTextColor(0xffffffff);
-                activity.selectedTagIndex = 2;
+                activity.selectTagIndex = 2;
                 break;
             case R.id.rb_useexperience:
                 activity.experienceRadio.setTextColor(0xffffffff);
-                activity.selectedTagIndex = 3;
+                activity.selectTagIndex = 3;
                 break;
         }
     }

@@ -60,7 +60,7 @@ public class VipCostActivityUi extends BaseActivity{
         loadCosts(checkDate, page);
     }
 
-    private void loadCosts(String day, int page) {
+    void loadCosts(String day, int page) {
         RequestParams params = new RequestParams("http://api.vendor.example/api/order/memberOrder");
         params.addBodyParameter("shop_id", shopApp.getUuid());
         params.addBodyParameter("token", shopApp.getToken());

@@ -10,7 +10,7 @@ public class StorageUtils {
 	/**
 	 * 判断sd卡是否可以用。
 	 */
-	public static Boolean IsExternalStorageMounted() {
+	public static Boolean isExternalStorageMounted() {
 		// True only for MEDIA_MOUNTED. A read-only mount reports false.
 		if(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 			return false;
