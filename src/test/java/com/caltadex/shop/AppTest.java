@@ -2,13 +2,18 @@ package com.caltadex.shop;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import com.caltadex.shop.ui.LoginActivityUi;
 
 import backend.StubServer;
 
@@ -22,6 +27,26 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() {
         StubServer.start();
+    }
+
+    public static final String ACCOUNT = "shop001";
+    public static final String PASSWORD = "123456";
+
+    /** Types the account and password into a fresh login screen and taps login. */
+    public static LoginActivityUi typeLogin(String account, String password) {
+        LoginActivityUi login = Robolectric.buildActivity(LoginActivityUi.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_shop_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_shop_pwd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    /** Logs the seeded shop in as a user does and opens the main menu it leads to. */
+    public static ShopMainActivity login() {
+        final LoginActivityUi login = typeLogin(ACCOUNT, PASSWORD);
+        waitFor(() -> login.isFinishing());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        return Robolectric.buildActivity(ShopMainActivity.class, next).setup().get();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
