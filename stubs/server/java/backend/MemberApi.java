@@ -1,5 +1,6 @@
 // Backend stand-in for the shop app: the cash-register and member part (member lookup, exchange
 // codes, points and coupons, QR orders and their payment, cash orders, unpaid and member order lists).
+// The unpaid list holds members' orders only: its rows mask the member's phone.
 // Prices follow the app's own estimate: p = money - cash coupon; then a discount coupon (type "6")
 // p = p * rate / 10 rounded up to 0.1, or a money-off coupon p = p - money; then with is_points "1"
 // the fraction of p is paid with points (100 points = 1 yuan) if the member has enough.
@@ -29,7 +30,7 @@ final class MemberApi {
         r.put("/api/order/status", MemberApi::status);
         r.put("/api/order/insertuserorder", MemberApi::cashOrder);
         r.put("/api/order/userunpaidorder", (p, shop) -> StubServer.ok(
-                StubServer.cashOrders(shop.getString("uuid"), "0", "", null)));
+                StubServer.cashOrders(shop.getString("uuid"), "0", "", true)));
         r.put("/api/order/memberorder", (p, shop) -> StubServer.page(
                 StubServer.cashOrders(shop.getString("uuid"), "1", p.get("date"), true), p));
     }

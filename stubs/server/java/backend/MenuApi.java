@@ -1,5 +1,5 @@
 // Backend stand-in for the shop app: the menu part (categories, dishes, shelf switch, dish images).
-// is_on as the app sends it: "0" on the shelf (the up button), "1" off the shelf (the down button).
+// is_on as the app sends it: "1" on the shelf (btn_menu_down, labelled 上架), "0" off it (btn_menu_up, 下架).
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -24,10 +24,13 @@ final class MenuApi {
         r.put("/img/", (p, shop) -> new StubServer.Reply("image/png", image()));
     }
 
-    /** Each category with num = the count of its stored dishes. */
+    /** The shop's categories, each with num = the count of its stored dishes. */
     private static StubServer.Reply categories(Map<String, String> p, JSONObject shop) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject c : StubServer.store().categories) {
+            if (shop == null || !shop.getString("uuid").equals(c.getString("shop_id"))) {
+                continue;
+            }
             JSONObject row = c.clone();
             row.put("num", String.valueOf(dishes(c.getString("uuid")).size()));
             out.add(row);

@@ -17,7 +17,7 @@ final class ShopApi {
         r.put("/api/shop/login", ShopApi::login);
         r.put("/api/shop/resetpwd", ShopApi::resetPassword);
         r.put("/api/shop/shopvisit", (p, shop) -> record(StubServer.store().visits, p));
-        r.put("/api/system/updateversion", (p, shop) -> StubServer.ok(new JSONObject()));
+        r.put("/api/system/updateversion", (p, shop) -> record(StubServer.store().updates, p));
         r.put("/api/system/app", (p, shop) -> StubServer.ok(StubServer.store().version));
         r.put("/api/system/imgurl", (p, shop) -> StubServer.ok(new JSONObject().fluentPut("head_url",
                 StubServer.store().headUrl)));

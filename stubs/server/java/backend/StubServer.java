@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -55,7 +56,7 @@ public final class StubServer {
     /** The stand-in's state. Lists hold the records as JSON objects with String values. */
     public static final class Store {
         final List<JSONObject> shops, orders, cashOrders, members, codes, categories, dishes, tags,
-                opinions = new ArrayList<>(), visits = new ArrayList<>();
+                opinions = new ArrayList<>(), visits = new ArrayList<>(), updates = new ArrayList<>();
         final JSONObject version;
         final String headUrl;
 
@@ -80,6 +81,7 @@ public final class StubServer {
         public List<JSONObject> getDishes() { return dishes; }
         public List<JSONObject> getOpinions() { return opinions; }
         public List<JSONObject> getVisits() { return visits; }
+        public List<JSONObject> getUpdates() { return updates; }
         public JSONObject getVersion() { return version; }
     }
 
@@ -175,6 +177,17 @@ public final class StubServer {
         kmf.init(ks, pass);
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
+        // The JDK's TLS tables are built once, on the first engine; a test runner's Conscrypt
+        // provider (when first) cannot build them, so they are built here without it.
+        java.security.Provider conscrypt = java.security.Security.getProvider("Conscrypt");
+        java.security.Security.removeProvider("Conscrypt");
+        try {
+            ctx.createSSLEngine();
+        } finally {
+            if (conscrypt != null) {
+                java.security.Security.insertProviderAt(conscrypt, 1);
+            }
+        }
         return ctx;
     }
 
@@ -259,7 +272,8 @@ public final class StubServer {
         o.put("code", code);
         o.put("msg", msg);
         o.put("data", data);
-        return new Reply("application/json;charset=utf-8", o.toJSONString().getBytes(StandardCharsets.UTF_8));
+        return new Reply("application/json;charset=utf-8", JSON.toJSONString(o, SerializerFeature.DisableCircularReferenceDetect)
+                .getBytes(StandardCharsets.UTF_8));
     }
 
     static Reply ok(Object data) {

@@ -77,6 +77,7 @@ public class AppOrderQueryFragment extends BaseFragment {
         super.onHiddenChanged(isVisibleToUser);
 
         if (!isVisibleToUser && loadPending) {
+            loadPending = false;
             loadingLayout.setVisibility(View.VISIBLE);
             page = 1;
             emptyView.setVisibility(View.GONE);
