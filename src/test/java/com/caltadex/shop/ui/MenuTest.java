@@ -39,7 +39,9 @@ public class MenuTest extends AppTest {
         main.findViewById(R.id.ll_menu_main).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         MenuManagerActivityUi ui = Robolectric.buildActivity(MenuManagerActivityUi.class, next).setup().get();
-        waitFor(() -> ui.loadingLayout.getVisibility() == View.GONE);
+        // the dish list reads the image base url when it opens: wait for both replies
+        waitFor(() -> ui.loadingLayout.getVisibility() == View.GONE && !"".equals(ui.getSharedPreferences(
+                "system_info", Context.MODE_PRIVATE).getString("head_url", "")));
         return ui;
     }
 

@@ -288,9 +288,11 @@ public class OrdersTest extends AppTest {
             rows(open, R.id.pull_lv_processed_order, 1);
             assertEquals("16号", text(row(rows(open, R.id.pull_lv_canceled, 3), 0), R.id.tv_order_num));
         } finally {
-            for (int i = 0; i < live.length; i++) {
-                live[i].clear();
-                live[i].putAll(saved[i]);
+            synchronized (StubServer.class) { // replies still in flight read these records
+                for (int i = 0; i < live.length; i++) {
+                    live[i].clear();
+                    live[i].putAll(saved[i]);
+                }
             }
         }
     }
