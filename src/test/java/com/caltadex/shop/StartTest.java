@@ -58,12 +58,6 @@ public class StartTest extends AppTest {
     }
 
     /** The text of the latest toast: the screens show theirs in a layout_toast view. */
-    static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        TextView custom = t == null || t.getView() == null ? null
-                : (TextView) t.getView().findViewById(R.id.tv_toast);
-        return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
 
     private static String nextScreen(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();

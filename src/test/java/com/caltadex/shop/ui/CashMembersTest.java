@@ -50,14 +50,6 @@ import backend.StubServer;
 
 public class CashMembersTest extends AppTest {
 
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void shows(Activity a, int id, String s) {
         waitFor(() -> s.equals(text(a, id)));
     }
@@ -69,11 +61,6 @@ public class CashMembersTest extends AppTest {
     }
 
     /** The activity started next, built and shown. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(type, i).setup().get();
-    }
 
     private static JSONObject find(List<JSONObject> list, String key, String value) {
         return list.stream().filter(o -> value.equals(o.getString(key))).findFirst().orElse(null);

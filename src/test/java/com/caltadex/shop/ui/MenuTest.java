@@ -68,16 +68,7 @@ public class MenuTest extends AppTest {
         ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** The text of the latest toast: the screen's own toast view, or a plain one. */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        TextView own = t == null || t.getView() == null ? null : (TextView) t.getView().findViewById(R.id.tv_toast);
-        return own != null ? own.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
 
     private static int background(View button) {
         return shadowOf(button.getBackground()).getCreatedFromResId();

@@ -60,10 +60,6 @@ public class OrdersTest extends AppTest {
         return lv.getAdapter().getView(i, null, lv);
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     static String footer(ListView lv) {
         return text(row(lv, lv.getAdapter().getCount() - 1), R.id.tv_tip);
     }

@@ -29,11 +29,6 @@ import backend.StubServer;
 public class SettingsTest extends AppTest {
 
     /** The text of the latest toast, custom-view toasts (BaseActivity's) included. */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        TextView tv = t == null || t.getView() == null ? null : (TextView) t.getView().findViewById(R.id.tv_toast);
-        return tv != null ? tv.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
 
     static String next(Activity a) {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();

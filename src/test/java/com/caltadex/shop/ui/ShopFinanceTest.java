@@ -41,24 +41,10 @@ public class ShopFinanceTest extends AppTest {
     static final String[] TAGS = {"UserOrderQueryFragment", "CommonOrderQueryFragment", "AppOrderQueryFragment"};
     static final int[] LISTS = {R.id.lv_user_sales, R.id.lv_normal_cost, R.id.lv_user_sales};
 
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
     static <T extends Activity> T start(Class<T> type, String key, String value) {
         login();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), type).putExtra(key, value).putExtra("type", "3");
         return Robolectric.buildActivity(type, i).setup().get();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     static double money(String s) {
