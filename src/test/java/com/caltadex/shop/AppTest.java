@@ -18,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.caltadex.shop.ui.LoginActivityUi;
@@ -39,8 +40,12 @@ public abstract class AppTest {
     public static final String ACCOUNT = "shop001";
     public static final String PASSWORD = "123456";
 
-    /** Types the account and password into a fresh login screen and taps login. */
+    /**
+     * Types the account and password into a fresh login screen and taps login. No shop is stored
+     * first: with one stored, the launcher would go straight on to the main menu of that shop.
+     */
     public static LoginActivityUi typeLogin(String account, String password) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("shop_info", 0).edit().clear().commit();
         LoginActivityUi login = Robolectric.buildActivity(LoginActivityUi.class).setup().get();
         ((EditText) login.findViewById(R.id.et_shop_account)).setText(account);
         ((EditText) login.findViewById(R.id.et_shop_pwd)).setText(password);
