@@ -21,7 +21,8 @@ final class MenuApi {
         r.put("/api/category/categorylist", MenuApi::categories);
         r.put("/api/category/dishlist", (p, shop) -> StubServer.page(dishes(p.get("category_id")), p));
         r.put("/api/goods/on", MenuApi::shelf);
-        r.put("/img/", (p, shop) -> new StubServer.Reply("image/png", image()));
+        r.put("/img/", (p, shop) -> new StubServer.Reply("image/png", StubServer.find(StubServer.store().dishes,
+                "small_img", p.get("file").replaceFirst("@.*", "")) == null ? null : image()));
     }
 
     /** The shop's categories, each with num = the count of its stored dishes. */
@@ -58,7 +59,7 @@ final class MenuApi {
         return StubServer.ok(new JSONObject());
     }
 
-    /** One plain image for every dish path, whatever its "@WwHh" size suffix. */
+    /** One plain image for every stored dish's small_img, whatever its "@WwHh" size suffix. */
     private static byte[] image() throws java.io.IOException {
         BufferedImage img = new BufferedImage(150, 120, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < img.getWidth(); x++) {

@@ -24,7 +24,8 @@ final class ShopApi {
         r.put("/api/tag/buyremark", (p, shop) -> StubServer.ok(StubServer.store().tags));
         r.put("/api/shop/addopinion", (p, shop) -> record(StubServer.store().opinions, p));
         r.put("/download/", (p, shop) -> new StubServer.Reply("application/vnd.android.package-archive",
-                new byte[64 * 1024]));
+                StubServer.store().version.getString("android_url").endsWith("/" + p.get("file"))
+                        ? new byte[64 * 1024] : null));
     }
 
     /** username + password: 202 with the shop and a new token (older tokens stop working), or 201. */

@@ -43,6 +43,7 @@ public final class StubServer {
         Reply call(Map<String, String> p, JSONObject shop) throws Exception;
     }
 
+    /** A reply; a null body is answered 404 (no such file). */
     static final class Reply {
         final String type;
         final byte[] body;
@@ -195,7 +196,8 @@ public final class StubServer {
 
     private static void handle(HttpExchange ex) {
         try {
-            String path = ex.getRequestURI().getPath().toLowerCase(Locale.ROOT);
+            String raw = ex.getRequestURI().getPath();
+            String path = raw.toLowerCase(Locale.ROOT);
             if (path.length() > 1 && path.endsWith("/")) {
                 path = path.substring(0, path.length() - 1);
             }
@@ -204,7 +206,11 @@ public final class StubServer {
             form(text(ex.getRequestBody()), p);
             Reply r;
             synchronized (StubServer.class) {
-                r = route(path, p);
+                r = route(path, raw, p);
+            }
+            if (r.body == null) {
+                ex.sendResponseHeaders(404, -1);
+                return;
             }
             ex.getResponseHeaders().set("Content-Type", r.type);
             ex.sendResponseHeaders(200, r.body.length);
@@ -223,11 +229,13 @@ public final class StubServer {
         }
     }
 
-    private static Reply route(String path, Map<String, String> p) throws Exception {
+    /** A route ending in "/" takes every path under it, the rest of the path (as sent) in "file". */
+    private static Reply route(String path, String raw, Map<String, String> p) throws Exception {
         Api api = ROUTES.get(path);
         for (Map.Entry<String, Api> e : ROUTES.entrySet()) {
             if (api == null && e.getKey().endsWith("/") && path.startsWith(e.getKey())) {
                 api = e.getValue();
+                p.put("file", raw.substring(e.getKey().length()));
             }
         }
         if (api == null) {
@@ -414,7 +422,7 @@ public final class StubServer {
         return seed;
     }
 
-    /** "repeat": n makes n copies, ids suffixed -1..-n, num counting up, each 10 minutes earlier. */
+    /** "repeat": n makes n copies, ids and plate codes suffixed -1..-n, num counting up, each 10 minutes earlier. */
     private static List<JSONObject> repeat(JSONObject o) {
         List<JSONObject> out = new ArrayList<>();
         int n = o.containsKey("repeat") ? o.getIntValue("repeat") : 0;
@@ -424,7 +432,7 @@ public final class StubServer {
         for (int i = 0; i < n; i++) {
             JSONObject c = o.clone();
             c.remove("repeat");
-            for (String k : new String[] {"uuid", "order_id", "order_code"}) {
+            for (String k : new String[] {"uuid", "order_id", "order_code", "plate_code"}) {
                 if (c.containsKey(k)) {
                     c.put(k, c.getString(k) + "-" + (i + 1));
                 }

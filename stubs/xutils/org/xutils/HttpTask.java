@@ -175,7 +175,7 @@ final class HttpTask implements Runnable {
     }
 
     private File download() throws IOException {
-        File target = targetFile();
+        File target = new File(params.getSaveFilePath());
         File parent = target.getParentFile();
         if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
             throw new IOException("cannot create " + parent);
@@ -242,31 +242,6 @@ final class HttpTask implements Runnable {
             }
         }
         return -1;
-    }
-
-    /** saveFilePath, or else the last path segment of the URL in the cache directory's xUtils_cache. */
-    private File targetFile() throws IOException {
-        String path = params.getSaveFilePath();
-        if (path != null && path.length() > 0) {
-            return new File(path);
-        }
-        if (x.Ext.app == null) {
-            throw new IOException("no save path and x.Ext.init was not called");
-        }
-        File cacheDir = x.Ext.app.getExternalCacheDir();
-        if (cacheDir == null) {
-            cacheDir = x.Ext.app.getCacheDir();
-        }
-        String name = params.getUri();
-        int query = name.indexOf('?');
-        if (query >= 0) {
-            name = name.substring(0, query);
-        }
-        name = name.substring(name.lastIndexOf('/') + 1);
-        if (name.length() == 0) {
-            name = "download";
-        }
-        return new File(new File(cacheDir, "xUtils_cache"), name);
     }
 
     private void deliver(int kind, long total, long current, Object result, Throwable error) {

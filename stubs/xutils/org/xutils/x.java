@@ -30,14 +30,11 @@ public final class x {
     }
 
     public static final class Ext {
-        static volatile Application app;
-
         private Ext() {
         }
 
-        /** Keeps the application context (a download without a save path goes to its cache directory). */
+        /** The app's one-time setup call; nothing here needs the application. */
         public static void init(Application app) {
-            Ext.app = app;
         }
 
         /** Log lines go to android.util.Log, whose own level filter applies, so this changes nothing. */

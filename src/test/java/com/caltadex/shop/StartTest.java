@@ -37,7 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.StubServer;
 
@@ -56,8 +55,6 @@ public class StartTest extends AppTest {
         }
         throw new AssertionError(account);
     }
-
-    /** The text of the latest toast: the screens show theirs in a layout_toast view. */
 
     private static String nextScreen(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();

@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -83,6 +84,7 @@ public class UpdateTest extends AppTest {
         try {
             VersionUpdateDialog offer = offerUpdate("1");
             assertFalse(shadowOf(offer).isCancelable());
+            assertEquals(View.GONE, offer.findViewById(R.id.btn_cancel).getVisibility());
             offer.findViewById(R.id.btn_update).performClick();
             Dialog force = ShadowDialog.getLatestDialog();
             assertTrue(force instanceof ForceUpdateDialog);
@@ -108,6 +110,7 @@ public class UpdateTest extends AppTest {
         try {
             VersionUpdateDialog offer = offerUpdate("0");
             assertTrue(shadowOf(offer).isCancelable());
+            assertEquals(View.VISIBLE, offer.findViewById(R.id.btn_cancel).getVisibility());
             shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
             offer.findViewById(R.id.btn_update).performClick();
             Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

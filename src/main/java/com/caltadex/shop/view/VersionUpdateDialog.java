@@ -42,6 +42,8 @@ public class VersionUpdateDialog extends Dialog implements View.OnClickListener 
         TextView textView = (TextView) view.findViewById(R.id.tv_courier_phone);
         textView.setText("最新版本：" + versionInfo.getAndroid_version());
         view.findViewById(R.id.btn_cancel).setOnClickListener(this);
+        // a forced update offers only 立即更新
+        view.findViewById(R.id.btn_cancel).setVisibility(isForceUpdate() ? View.GONE : View.VISIBLE);
         view.findViewById(R.id.btn_update).setOnClickListener(this);
         setContentView(view);
 

@@ -12,7 +12,6 @@ import android.view.SurfaceView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -59,8 +58,6 @@ public class CashMembersTest extends AppTest {
             a.findViewById(id).performClick();
         }
     }
-
-    /** The activity started next, built and shown. */
 
     private static JSONObject find(List<JSONObject> list, String key, String value) {
         return list.stream().filter(o -> value.equals(o.getString(key))).findFirst().orElse(null);

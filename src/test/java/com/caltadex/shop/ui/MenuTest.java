@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.caltadex.shop.AppTest;
@@ -28,7 +28,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.StubServer;
 
@@ -67,8 +66,6 @@ public class MenuTest extends AppTest {
         row(list, list.getCount() - 1);
         ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
-
-    /** The text of the latest toast: the screen's own toast view, or a plain one. */
 
     private static int background(View button) {
         return shadowOf(button.getBackground()).getCreatedFromResId();
@@ -115,6 +112,14 @@ public class MenuTest extends AppTest {
         ImageView icon = row.findViewById(R.id.iv_menu_icon);
         waitFor(() -> icon.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 150);
+        // an image the server lacks ends on the failure drawable, a new one after the loading one
+        MenuInfo unknown = menuInfo("无图", "1");
+        unknown.setSmall_img("dish99.jpg");
+        View lone = new MenuInfoAdapter(ui, Arrays.asList(unknown)).getView(0, null, new FrameLayout(ui));
+        ImageView missing = lone.findViewById(R.id.iv_menu_icon);
+        Drawable loading = missing.getDrawable();
+        waitFor(() -> missing.getDrawable() != loading);
+        assertEquals(R.drawable.menu_logo_default, shadowOf(missing.getDrawable()).getCreatedFromResId());
 
         pullUp(ui.listView);
         waitFor(() -> ui.menuList.size() == 12);

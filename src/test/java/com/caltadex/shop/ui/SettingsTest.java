@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.caltadex.shop.AppTest;
@@ -22,13 +21,10 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.StubServer;
 
 public class SettingsTest extends AppTest {
-
-    /** The text of the latest toast, custom-view toasts (BaseActivity's) included. */
 
     static String next(Activity a) {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
