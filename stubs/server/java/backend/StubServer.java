@@ -1,5 +1,6 @@
-// Backend stand-in for the shop app: the frame (HTTP on 80, HTTPS on 443), routing, the in-memory
-// store seeded from stubs/server/seed.json, the token check, paging, date ranges and JSON replies.
+// Backend stand-in for the shop app: the frame (HTTPS on 443; HTTP on 80, which refuses POSTs),
+// routing, the in-memory store seeded from stubs/server/seed.json, the token check, paging, date
+// ranges and JSON replies.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -10,6 +11,7 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
@@ -205,6 +207,10 @@ public final class StubServer {
             form(ex.getRequestURI().getRawQuery(), p);
             form(text(ex.getRequestBody()), p);
             Reply r;
+            if ("POST".equals(ex.getRequestMethod()) && !(ex instanceof HttpsExchange)) {
+                ex.sendResponseHeaders(403, -1); // the API takes its forms over HTTPS only
+                return;
+            }
             synchronized (StubServer.class) {
                 r = route(path, raw, p);
             }

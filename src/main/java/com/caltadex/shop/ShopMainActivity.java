@@ -46,7 +46,7 @@ public class ShopMainActivity extends BaseActivity {
      * update dialog.
      */
     private void requestAppVersion() {
-        RequestParams params = new RequestParams("http://api.shop.example/api/System/app");
+        RequestParams params = new RequestParams("https://api.shop.example/api/System/app");
         params.addParameter("type", 1);
         x.http()
                 .post(

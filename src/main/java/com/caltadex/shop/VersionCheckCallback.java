@@ -39,11 +39,16 @@ class VersionCheckCallback implements Callback.CommonCallback<String> {
 
                 // Any parse failure here is logged and no dialog is shown.
                 try {
-                    // Versions are compared as integers with the dots removed. For example,
-                    // "1.2.3-debug" gives 123 and "1.2.4" gives 124, so the dialog appears.
-                    String currentVersion = AppUtil.getVersionName(activity.getApplicationContext()).replace(".", "").replace("-debug", "");
-                    String newVersion = versionInfo.getAndroid_version().replace(".", "");
-                    if (Integer.parseInt(currentVersion) < Integer.parseInt(newVersion)) {
+                    // Versions are compared part by part as integers, a missing part counting 0.
+                    // For example, "1.9.3-debug" is older than "1.10", so the dialog appears.
+                    String[] currentVersion = AppUtil.getVersionName(activity.getApplicationContext()).replace("-debug", "").split("\\.");
+                    String[] newVersion = versionInfo.getAndroid_version().split("\\.");
+                    int diff = 0;
+                    for (int i = 0; diff == 0 && i < Math.max(currentVersion.length, newVersion.length); i++) {
+                        diff = Integer.parseInt(i < newVersion.length ? newVersion[i] : "0")
+                                - Integer.parseInt(i < currentVersion.length ? currentVersion[i] : "0");
+                    }
+                    if (diff > 0) {
                         VersionUpdateDialog versionDialog = new VersionUpdateDialog(activity);
                         versionDialog.setVersionInfo(versionInfo);
                         versionDialog.show();

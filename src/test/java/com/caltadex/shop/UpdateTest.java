@@ -130,6 +130,7 @@ public class UpdateTest extends AppTest {
             assertTrue(notified);
             assertEquals(0, shadowOf(nm).size());
             assertInstalledAndReported(install, reports);
+            service.onStartCommand(null, 0, 2); // restarted by the system after it was killed
         } finally {
             restoreVersion();
         }
@@ -144,6 +145,7 @@ public class UpdateTest extends AppTest {
                 "{\"code\":0,\"data\":{\"android_version\":\"0.9.9\",\"android_flag\":\"0\"}}",
                 "{\"code\":1,\"data\":{\"android_version\":\"1.0.1\",\"android_flag\":\"0\"}}",
                 "{\"code\":0,\"data\":\"\"}",
+                "{\"code\":0,\"data\":{\"android_version\":\"1.1\",\"android_flag\":\"0\"}}",
                 "{\"code\":0,\"data\":{\"android_version\":\"1.0.1\",\"android_flag\":\"0\"}}"};
         for (String reply : replies) {
             check.onSuccess(reply);
@@ -152,7 +154,7 @@ public class UpdateTest extends AppTest {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             offers += d instanceof VersionUpdateDialog ? 1 : 0;
         }
-        assertEquals(1, offers);
+        assertEquals(2, offers);
     }
 
     /** Sets the clock the service package runs on (Robolectric's) to hh:mm GMT+8 of a later day. */

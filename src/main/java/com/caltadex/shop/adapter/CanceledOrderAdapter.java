@@ -132,7 +132,7 @@ public class CanceledOrderAdapter extends BaseAdapter {
 		DebugLog.logError("sumOldPrice = "+sumOldPrice + " , sumCostPrice = "+sumCostPrice);
 		// The original-price line shows only when the original total exceeds the paid total. For
 		// example, 30.0 minus 25.5 shows "-", then the money string, then 4.5.
-		float delta = sumOldPrice - sumCostPrice;
+		float delta = Math.round((sumOldPrice - sumCostPrice) * 100) / 100f; // to the fen, without float noise
 		if(delta > 0){
 			llOrginPrice.setVisibility(View.VISIBLE);
 			orginPrice.setText("-" + context.getString(R.string.txt_money) + delta);

@@ -101,9 +101,11 @@ public class CashCouponAdapter extends BaseAdapter {
             fullMoneyView.setVisibility(View.VISIBLE);
             String fullMoney = currentCoupon.getFull_money();
             int dotIndex = fullMoney.indexOf(".");  //去除double类型的小数点
-            // Keeps the whole-yuan part before the dot, e.g. "100.00" gives "满100元使用". The value
-            // is expected to contain a dot.
-            fullMoney = fullMoney.substring(0, dotIndex);
+            // Keeps the whole-yuan part before the dot, e.g. "100.00" gives "满100元使用"; a value
+            // without a dot is kept whole.
+            if (dotIndex >= 0) {
+                fullMoney = fullMoney.substring(0, dotIndex);
+            }
             fullMoneyView.setText("满" + fullMoney + "元使用");
         }
 

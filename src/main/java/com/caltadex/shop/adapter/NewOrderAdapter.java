@@ -186,6 +186,7 @@ public class NewOrderAdapter extends BaseAdapter {
 		}
 
 		List<DiscountInfo> discountList = new LinkedList<>();
+		goodsList = new LinkedList<>(); // each row starts with its own goods, not the previous row's
 		// Each list is parsed only when its text is a JSON array. An exception stops the block and
 		// leaves discountList empty.
 		try {
@@ -227,7 +228,7 @@ public class NewOrderAdapter extends BaseAdapter {
 			}
 		}
 		DebugLog.logError("sumOldPrice = " + sumOldPrice +" , sumCostPrice = "+ sumCostPrice);
-		disrate = sumOldPrice -  sumCostPrice;
+		disrate = Math.round((sumOldPrice - sumCostPrice) * 100) / 100f; // to the fen, without float noise
 
 		if (disrate > 0) {
 			originalPriceLayout.setVisibility(View.VISIBLE);

@@ -42,8 +42,8 @@ public class OrderCompletedAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     GoodsCallback actionListener;
     /**
-     * There is one flag for the whole adapter. Every row's ToggleDetailListener reads and flips
-     * it, so all rows share a single expanded state.
+     * There is one flag for the whole adapter, flipped by every row's ToggleDetailListener; each
+     * row expands or collapses by its own detail's visibility.
      */
     boolean expanded = false;
 
@@ -121,6 +121,7 @@ public class OrderCompletedAdapter extends BaseAdapter {
         //优惠券列表，订单列表
         String discount = item.getCoupon();
         List<DiscountInfo> dislist = new LinkedList<>();
+        goodsList = new LinkedList<>(); // each row starts with its own goods, not the previous row's
         // Each list is parsed only when its text is a JSON array. Any exception skips the rest of
         // the block, so bad goods text also leaves dislist empty.
         try {
@@ -159,7 +160,7 @@ public class OrderCompletedAdapter extends BaseAdapter {
             }
         }
         DebugLog.logError("sumOldPrice = " + sumOldPrice +" , sumCostPrice = "+ sumCostPrice);
-        disrate = sumOldPrice -  sumCostPrice;
+        disrate = Math.round((sumOldPrice - sumCostPrice) * 100) / 100f; // to the fen, without float noise
 
         // The original-price row appears only for a positive difference; zero or negative hides
         // it.

@@ -29,9 +29,9 @@ class ToggleDetailListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// Branches on the adapter-wide flag before flipping it, so the first tap on any row
-		// expands.
-		if(!owner.expanded) {
+		// Branches on this row's own detail, so a tap on a collapsed row expands it whatever the
+		// other rows show.
+		if(detailLayout.getVisibility() != View.VISIBLE) {
 			detailLayout.setVisibility(View.VISIBLE);
 			goodsListView.setVisibility(View.VISIBLE);
 			controlLayout.setVisibility(View.VISIBLE);

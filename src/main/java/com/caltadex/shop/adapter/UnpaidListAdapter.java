@@ -200,7 +200,7 @@ public class UnpaidListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(vipAccount_)) {
             // Expects at least seven characters, since substring(3, 7) throws on shorter values.
             // For "13812345678" the result is "138****5678".
-            vipAccount_ = vipAccount_.replaceFirst(vipAccount_.substring(3, 7), "****");
+            vipAccount_ = vipAccount_.substring(0, 3) + "****" + vipAccount_.substring(7);
         }
 
         name.setText(name_);

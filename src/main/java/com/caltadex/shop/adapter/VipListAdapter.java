@@ -190,8 +190,8 @@ public class VipListAdapter extends BaseAdapter {
         // mask the middle digits of the phone number
         if (!TextUtils.isEmpty(vipAccount_)) {
             // Expects at least seven characters, since substring(3, 7) throws on shorter values.
-            // For "13812345678" the characters "1234" are replaced, giving "138****5678".
-            vipAccount_ = vipAccount_.replaceFirst(vipAccount_.substring(3, 7), "****");
+            // For "13812345678" the characters "1234" at 3-6 are replaced, giving "138****5678".
+            vipAccount_ = vipAccount_.substring(0, 3) + "****" + vipAccount_.substring(7);
         }
 
         name.setText(name_);

@@ -194,4 +194,10 @@ public class BaseActivity extends FragmentActivity {
             toast.cancel();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        dismissLoading(); // the dialog's window must not outlive the activity
+        super.onDestroy();
+    }
 }

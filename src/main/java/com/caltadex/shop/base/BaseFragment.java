@@ -119,6 +119,7 @@ public class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        dismissLoading(); // the dialog's window must not outlive the fragment's activity
         super.onDestroy();
     }
 }

@@ -105,6 +105,7 @@ public class CalendarView extends View implements View.OnTouchListener {
     }
 
     public void setCalendarData(Date data) {
+        currentDate = data; // onDraw lays the month out from currentDate
         calendar.setTime(data);
 
         CalendarView.this.invalidate(); // 不调用 invalidate() 视图无法刷新
@@ -124,6 +125,7 @@ public class CalendarView extends View implements View.OnTouchListener {
      * 3+14-1=16.
      */
     private void handleDown(float x, float y) {
+        downDate = null; // a tap off the cells (the weekday header) selects nothing
         // If y is below header : compute index in nb of cell for widh and nb of
         // line for height
         if (y > config.topOffset + config.gapY) {

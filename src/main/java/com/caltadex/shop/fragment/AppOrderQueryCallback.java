@@ -32,7 +32,6 @@ class AppOrderQueryCallback implements Callback.CommonCallback<String> {
 	@Override
 	public void onError(Throwable ex, boolean isOnCallback) {
 		fragment.loadPending = true;
-		fragment.filterApplied = true;
 		fragment.loadingLayout.setVisibility(View.GONE);
 		fragment.listView.showLoadFailed();
 		fragment.showToast(fragment.getString(R.string.get_data_failed));

@@ -49,7 +49,7 @@ public class AppOrderQueryFragment extends BaseFragment {
 
     void loadOrders(String typeCondition, final int pageNum) {
         listView.showLoading();
-        RequestParams params = new RequestParams("http://api.orderhub.example/api/order/financeList");
+        RequestParams params = new RequestParams("https://api.orderhub.example/api/order/financeList");
         params.addBodyParameter("shop_id", shopApp.getUuid());
         params.addBodyParameter("token", shopApp.getToken());
         params.addBodyParameter("type_condition", typeCondition);
@@ -73,13 +73,15 @@ public class AppOrderQueryFragment extends BaseFragment {
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
 
-        if (!isVisibleToUser && loadPending) {
+        if (!hidden && loadPending) {
             loadPending = false;
             loadingLayout.setVisibility(View.VISIBLE);
             page = 1;
+            orders.clear(); // the reload from page 1 replaces the rows already shown
+            orderAdapter.notifyDataSetChanged();
             emptyView.setVisibility(View.GONE);
             loadOrders(condition, page);
         }

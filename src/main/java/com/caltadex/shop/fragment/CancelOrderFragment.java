@@ -41,7 +41,7 @@ public class CancelOrderFragment extends BaseFragment {
     }
 
     void loadOrders(final int pageIndex) {
-        RequestParams params = new RequestParams("http://api.orderhub.example/api/order/ordersList");
+        RequestParams params = new RequestParams("https://api.orderhub.example/api/order/ordersList");
         params.addBodyParameter("shop_id", shopApp.getUuid());
         params.addBodyParameter("token", shopApp.getToken());
         params.addBodyParameter("status", "5");

@@ -50,7 +50,7 @@ public class CommonOrderQueryFragment extends BaseFragment {
 
     void loadOrders(String day, final int pageIndex) {
         listView.showLoading();
-        RequestParams params = new RequestParams("http://api.orderhub.example/api/order/lineOrder");
+        RequestParams params = new RequestParams("https://api.orderhub.example/api/order/lineOrder");
         params.addBodyParameter("shop_id", shopApp.getUuid());
         params.addBodyParameter("token", shopApp.getToken());
         params.addBodyParameter("date", day);
@@ -83,10 +83,10 @@ public class CommonOrderQueryFragment extends BaseFragment {
 
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
 
-        if (!isVisibleToUser && loadPending) {
+        if (!hidden && loadPending) {
             loadPending = false;
             loadingLayout.setVisibility(View.VISIBLE);
             page = 1;

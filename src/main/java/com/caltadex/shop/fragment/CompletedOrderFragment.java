@@ -51,7 +51,7 @@ public class CompletedOrderFragment extends BaseFragment implements GoodsCallbac
     }
 
     void loadOrders(final int pageIndex, String time) {
-        RequestParams params = new RequestParams("http://api.orderhub.example/api/order/ordersList");
+        RequestParams params = new RequestParams("https://api.orderhub.example/api/order/ordersList");
         params.addBodyParameter("shop_id", shopApp.getUuid());
         params.addBodyParameter("token", shopApp.getToken());
         params.addBodyParameter("time", time);

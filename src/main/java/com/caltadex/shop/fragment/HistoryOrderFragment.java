@@ -39,6 +39,7 @@ public class HistoryOrderFragment extends BaseFragment implements View.OnClickLi
         cancelText = (TextView) view.findViewById(com.caltadex.shop.R.id.tv_order_cancel);
         arrowImage = (ImageView) view.findViewById(com.caltadex.shop.R.id.iv_order_arrow);
         viewPager = (IndexViewPager) view.findViewById(com.caltadex.shop.R.id.lv_history);
+        fragments.clear(); // a recreated view starts its pager afresh
         CompletedOrderFragment completedFragment = new CompletedOrderFragment();
         CancelOrderFragment cancelFragment = new CancelOrderFragment();
         fragments.add(completedFragment);

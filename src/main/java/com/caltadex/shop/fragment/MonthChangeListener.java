@@ -1,7 +1,7 @@
 package com.caltadex.shop.fragment;
 
 /**
- * Notified with a month label that already ends in 月, such as 3月.
+ * Notified with the chosen time filter, day, week or month, which is sent on as the list's time.
  */
 public interface MonthChangeListener
 {

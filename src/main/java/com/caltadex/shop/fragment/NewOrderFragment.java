@@ -63,7 +63,7 @@ public class NewOrderFragment extends BaseFragment implements GoodsCallback {
      * 加载数据
      */
     void loadOrders(final int page) {
-        RequestParams params = new RequestParams("http://api.orderhub.example/api/order/orderMessage");
+        RequestParams params = new RequestParams("https://api.orderhub.example/api/order/orderMessage");
         params.addBodyParameter("shop_id", shopApp.getUuid());
         params.addBodyParameter("token", shopApp.getToken());
         params.addBodyParameter("type", "0");

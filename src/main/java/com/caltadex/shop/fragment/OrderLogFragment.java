@@ -81,7 +81,7 @@ public class OrderLogFragment extends BaseFragment{
 
     void queryMonth(String month) {
         showLoading("正在查询...");
-        RequestParams params = new RequestParams("http://api.orderhub.example/api/order/monthCount");
+        RequestParams params = new RequestParams("https://api.orderhub.example/api/order/monthCount");
         params.addBodyParameter("shop_id", shopApp.getUuid());
         params.addBodyParameter("token", shopApp.getToken());
         params.addBodyParameter("month", month);

@@ -52,7 +52,7 @@ public class OrderRecordFragment extends BaseFragment implements View.OnClickLis
 	void requestOrderCount(final String date, boolean isPerformed) {
 
 		showLoading("正在查询订单信息...");
-		RequestParams params = new RequestParams("http://api.shop.example/api/order/orderCount");
+		RequestParams params = new RequestParams("https://api.shop.example/api/order/orderCount");
 
 		params.addBodyParameter("shop_id", shopApp.getUuid());
 		params.addBodyParameter("token", shopApp.getToken());
@@ -73,9 +73,10 @@ public class OrderRecordFragment extends BaseFragment implements View.OnClickLis
 		rightMonthText.setText("");
 
 		selectedDate = DateUtils.formatNow(DateUtils.dateFormat);
+		dateQueried = false; // a new calendar starts on today, with the day, week and month totals
 
 		calendarManager = new CalendarManager(LocalDate.now(), CalendarManager.State.WEEK, LocalDate.now()
-				.withYear(100), LocalDate.now().plusYears(100));
+				.minusYears(100), LocalDate.now().plusYears(100));
 
 		calendarView.init(calendarManager);
 

@@ -37,7 +37,7 @@ public class ProcessedOrderFragment extends BaseFragment implements GoodsCallbac
 	View emptyView;
 
 	void loadPage(int page) {
-		RequestParams params = new RequestParams("http://api.shop.example/api/order/orderMessage");
+		RequestParams params = new RequestParams("https://api.shop.example/api/order/orderMessage");
 
 		params.addBodyParameter("shop_id", shopApp.getUuid());
 		params.addBodyParameter("token", shopApp.getToken());
@@ -74,7 +74,7 @@ public class ProcessedOrderFragment extends BaseFragment implements GoodsCallbac
 
 	private void markOrder(String orderId) {
 
-		RequestParams params = new RequestParams("http://api.shop.example/api/order/markOrder");
+		RequestParams params = new RequestParams("https://api.shop.example/api/order/markOrder");
 		params.addBodyParameter("shop_id", shopApp.getUuid());
 		params.addBodyParameter("token", shopApp.getToken());
 		params.addBodyParameter("order_id", orderId);

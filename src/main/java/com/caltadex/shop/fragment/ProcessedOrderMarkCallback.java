@@ -13,13 +13,16 @@ import org.xutils.common.Callback;
 class ProcessedOrderMarkCallback implements Callback.CommonCallback<String>
 {
     /**
-     * Marks the order at selectedIndex as clicked once the server answers with code 0.
+     * Marks the order that was at selectedIndex when asked as clicked once the server answers
+     * with code 0.
      */
     final ProcessedOrderFragment fragment;
+    final OrderList order; // held, as a push may reload the list before the reply
 
     ProcessedOrderMarkCallback(ProcessedOrderFragment fragment)
     {
         this.fragment = fragment;
+        this.order = (OrderList) fragment.orderList.get(fragment.selectedIndex);
     }
 
     @Override
@@ -28,9 +31,7 @@ class ProcessedOrderMarkCallback implements Callback.CommonCallback<String>
         DebugLog.logError(result);
         int code = JsonUtils.getCode(result);
         if (code == 0) {
-            // selectedIndex must still index the marked order in orderList when the reply arrives.
-            OrderList orderList = (OrderList) fragment.orderList.get(fragment.selectedIndex);
-            orderList.setClick(true);
+            order.setClick(true);
             fragment.orderAdapter.notifyDataSetChanged();
         } else if (code == 4200) {
             fragment.shopApp.forceLogout();

@@ -66,7 +66,7 @@ public class UserOrderQueryFragment extends BaseFragment {
 
 	void requestMemberOrders(String date, int page) {
 		listView.showLoading();
-		RequestParams params = new RequestParams("http://api.shop.example/api/order/memberOrder");
+		RequestParams params = new RequestParams("https://api.shop.example/api/order/memberOrder");
 		params.addBodyParameter("shop_id", shopApp.getUuid());
 		params.addBodyParameter("token", shopApp.getToken());
 		params.addBodyParameter("date", date);
@@ -96,10 +96,10 @@ public class UserOrderQueryFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onHiddenChanged(boolean isVisibleToUser) {
-		super.onHiddenChanged(isVisibleToUser);
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
 
-		if (!isVisibleToUser) {
+		if (!hidden) {
 			if (needsReload) {
 				needsReload = false;
 				loadingControl.setVisibility(View.VISIBLE);

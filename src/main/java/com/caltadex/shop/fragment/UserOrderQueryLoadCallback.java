@@ -41,6 +41,8 @@ class UserOrderQueryLoadCallback implements Callback.CommonCallback<String>
                     fragment.page++;
                     fragment.vipCostList.addAll(vipCostList);
                     fragment.orderAdapter.notifyDataSetChanged();
+                } else {
+                    fragment.listView.showNoMoreData(); // an empty page is the end of the records
                 }
             }
         } else if (code == 4200) {

@@ -18,7 +18,7 @@ public class LoggerService extends Service
 
   public void reportVisit()
   {
-    RequestParams localRequestParams = new RequestParams("http://api.shop.example/api/shop/shopVisit");
+    RequestParams localRequestParams = new RequestParams("https://api.shop.example/api/shop/shopVisit");
     localRequestParams.addBodyParameter("shop_id", ShopApplication.getInstance().getUuid());
     localRequestParams.addBodyParameter("token", ShopApplication.getInstance().getToken());
     x.http().post(localRequestParams, new VisitCallback(this));

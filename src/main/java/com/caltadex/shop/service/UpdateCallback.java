@@ -18,6 +18,7 @@ class UpdateCallback
   implements Callback.ProgressCallback<File>
 {
   final UpdateService service;
+  private boolean downloaded; // only a finished download is reported as an update
 
   UpdateCallback(UpdateService paramUpdateService)
   {
@@ -38,9 +39,9 @@ class UpdateCallback
   {
     ShopApplication localShopApplication = (ShopApplication)this.service.getApplication();
     String str = localShopApplication.getUuid();
-    if (!TextUtils.isEmpty(str))
+    if (this.downloaded && !TextUtils.isEmpty(str))
     {
-      RequestParams localRequestParams = new RequestParams("http://api.shop.example/api/system/updateVersion");
+      RequestParams localRequestParams = new RequestParams("https://api.shop.example/api/system/updateVersion");
       try
       {
         localRequestParams.addParameter("shop_id", str);
@@ -62,7 +63,7 @@ class UpdateCallback
 
   public void onLoading(long paramLong1, long paramLong2, boolean paramBoolean)
   {
-    int i = (int)(100L * paramLong2 / paramLong1);
+    int i = paramLong1 > 0L ? (int)(100L * paramLong2 / paramLong1) : 0; // an unknown length shows no progress
     this.service.notification.contentView.setProgressBar(R.id.pb_notification, 100, i, false);
     this.service.notification.contentView.setTextViewText(R.id.tv_notification, "正在下载" + i + "%");
     this.service.notificationManager.notify(0, this.service.notification);
@@ -82,6 +83,7 @@ class UpdateCallback
 
   public void onSuccess(File paramFile)
   {
+    this.downloaded = true;
     AppUtil.installApk(this.service.context, paramFile);
     this.service.notificationManager.cancel(0);
     this.service.stopSelf();

@@ -44,7 +44,8 @@ public class UpdateService extends Service
 
   public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2)
   {
-    this.versionInfo = ((VersionInfo)paramIntent.getParcelableExtra("VersionInfo"));
+    // a sticky restart hands no intent, and so no version to fetch
+    this.versionInfo = paramIntent == null ? null : ((VersionInfo)paramIntent.getParcelableExtra("VersionInfo"));
     if (this.versionInfo != null)
     {
       String str2 = this.versionInfo.getAndroid_url();

@@ -55,7 +55,7 @@ public class CashPayActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	private void submitOrder() {
-		RequestParams params = new RequestParams("http://api.shop.example/api/order/insertUserOrder");
+		RequestParams params = new RequestParams("https://api.shop.example/api/order/insertUserOrder");
 		params.addBodyParameter("shop_id", shopApp.getUuid());
 		params.addBodyParameter("phone", extras.getString("phone", ""));
 		params.addBodyParameter("money", extras.getString("inputMoney", ""));

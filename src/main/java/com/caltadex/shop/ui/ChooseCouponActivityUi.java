@@ -56,7 +56,7 @@ public class ChooseCouponActivityUi extends BaseActivity {
 	}
 
 	private void requestCoupons() {
-		RequestParams params = new RequestParams("http://api.shop.example/api/user/getPointsAndCoupon");
+		RequestParams params = new RequestParams("https://api.shop.example/api/user/getPointsAndCoupon");
 		params.addBodyParameter("phone", phone);
 		params.addBodyParameter("money", money);
 		params.addBodyParameter("type", "1");

@@ -27,7 +27,7 @@ public class ExchangeCouponActivity extends BaseActivity implements View.OnClick
 	private RelativeLayout memberManagerLayout;
 
 	private void checkExchangeCode(String phone, String code) {
-		RequestParams params = new RequestParams("http://api.shop.example/api/user/userInfo");
+		RequestParams params = new RequestParams("https://api.shop.example/api/user/userInfo");
 		params.addBodyParameter("phone", phone);
 		params.addBodyParameter("couponsCode", code);
 		params.addBodyParameter("type", "1");

@@ -36,8 +36,8 @@ class ExchangeCouponMemberCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-        // Errors only dismiss the loading dialog and show no message.
         activity.dismissLoading();
+        activity.showToast("请检查网络是否正常");
     }
 
     @Override

@@ -44,7 +44,7 @@ public class FinanceCheckOrderActivityUi extends BaseActivity {
 	 * 查询一定条件下的订单列表
 	 */
 	void loadOrders(String typeCondition, int page) {
-		RequestParams params = new RequestParams("http://api.shop.example/api/order/financeList");
+		RequestParams params = new RequestParams("https://api.shop.example/api/order/financeList");
 		params.addBodyParameter("shop_id", shopApp.getUuid());
 		params.addBodyParameter("token", shopApp.getToken());
 		params.addBodyParameter("type_condition", typeCondition);

@@ -62,6 +62,7 @@ class FinanceCheckOrderLoadCallback implements Callback.CommonCallback<String> {
                 if (activity.monthChanged) {
                     activity.orders.clear();
                     activity.monthChanged = false;
+                    activity.adapter.notifyDataSetChanged();
                 }
                 if (temp != null && temp.size() > 0) {
                     activity.orders.addAll(temp);

@@ -24,7 +24,7 @@ public class LoginActivityUi extends BaseActivity {
 
 	void login(String shopcode, String password) {
 		showLoading("正在登陆...");
-		RequestParams params = new RequestParams("http://api.shop.example/api/shop/login");
+		RequestParams params = new RequestParams("https://api.shop.example/api/shop/login");
 		params.addBodyParameter("username", shopcode);
 		params.addBodyParameter("password", password);
 		x.http().post(params, new LoginResultCallback(this));

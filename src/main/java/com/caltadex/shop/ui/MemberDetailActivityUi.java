@@ -137,7 +137,7 @@ public class MemberDetailActivityUi extends BaseActivity {
 
 	// 折扣优惠
 	private void requestCouponPrice(String input, boolean showPoints) {
-		String url = "http://api.store.example/api/user/getPointsAndCoupon";
+		String url = "https://api.store.example/api/user/getPointsAndCoupon";
 		RequestParams params = new RequestParams(url);
 		params.addBodyParameter("phone", phone);
 		params.addBodyParameter("money", input);

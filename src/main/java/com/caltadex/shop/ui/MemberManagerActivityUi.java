@@ -31,7 +31,7 @@ public class MemberManagerActivityUi extends BaseActivity implements
 	private EditText phoneInput;
 
 	private void loginWithPhone(String phone) {
-		String url = "http://api.store.example/api/user/userInfo";
+		String url = "https://api.store.example/api/user/userInfo";
 		RequestParams params = new RequestParams(url);
 		params.addBodyParameter("phone", phone);
 		params.addBodyParameter("type", "2");
@@ -72,6 +72,7 @@ public class MemberManagerActivityUi extends BaseActivity implements
 					showToast("无法识别该用户信息");
 				}
 			} catch (Exception e) {
+				showToast("无法识别该用户信息");
 			}
 
 		}

@@ -111,11 +111,11 @@ public class MemberPayActivityUi extends BaseActivity {
 	private void requestQrCode() {
 		RequestParams params;
 		if (payType == 2) {
-			params = new RequestParams("http://api.shop.example/alipayQR/f2fpay/qrpay.php");
+			params = new RequestParams("https://api.shop.example/alipayQR/f2fpay/qrpay.php");
 			// from字段
 			params.addBodyParameter("from", "alipay");
 		} else {
-			params = new RequestParams("http://api.shop.example/api/order/qr");
+			params = new RequestParams("https://api.shop.example/api/order/qr");
 			// from字段
 			params.addBodyParameter("from", "weixinpay");
 		}

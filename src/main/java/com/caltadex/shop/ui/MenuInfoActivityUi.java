@@ -49,7 +49,7 @@ public class MenuInfoActivityUi extends BaseActivity implements
 
 	private void updateGoodsStatus(String goodsId, String status) {
 		showLoading("正在更改菜品状态...");
-		RequestParams params = new RequestParams("http://api.shop.example/api/goods/on");
+		RequestParams params = new RequestParams("https://api.shop.example/api/goods/on");
 		params.addBodyParameter("shop_id", shopApp.getUuid());
 		params.addBodyParameter("token", shopApp.getToken());
 		params.addBodyParameter("goods_id", goodsId);
@@ -59,7 +59,7 @@ public class MenuInfoActivityUi extends BaseActivity implements
 
 	private void loadDishes(int page) {
 		RequestParams params = new RequestParams(
-				"http://api.shop.example/api/category/dishList");
+				"https://api.shop.example/api/category/dishList");
 		params.addBodyParameter("shop_id", shopApp.getUuid());
 		params.addBodyParameter("token", shopApp.getToken());
 		params.addBodyParameter("category_id", categoryId);

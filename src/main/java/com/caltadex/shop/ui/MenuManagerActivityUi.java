@@ -52,7 +52,7 @@ public class MenuManagerActivityUi extends BaseActivity implements
 	 * 获取图片获取的地址头
 	 */
 	private void loadImageUrl() {
-		RequestParams params = new RequestParams("http://api.shop.example/api/system/imgUrl");
+		RequestParams params = new RequestParams("https://api.shop.example/api/system/imgUrl");
 		x.http().get(params, new SystemInfoCallback(this));
 	}
 
@@ -74,7 +74,7 @@ public class MenuManagerActivityUi extends BaseActivity implements
 	 */
 	public void loadMenuTypes() {
 		RequestParams params = new RequestParams(
-				"http://api.shop.example/api/category/categoryList");
+				"https://api.shop.example/api/category/categoryList");
 		params.addBodyParameter("shop_id", shopApp.getUuid());
 		params.addBodyParameter("token", shopApp.getToken());
 		x.http().post(params, new MenuTypeListCallback(MenuManagerActivityUi.this));

@@ -37,7 +37,7 @@ public class ModifyPassword extends BaseActivity implements
 	 */
 	private void resetPassword(String oldPwd, String newPwd) {
 		showLoading("正在修改...");
-		RequestParams params = new RequestParams("http://api.shop.example/api/shop/resetpwd");
+		RequestParams params = new RequestParams("https://api.shop.example/api/shop/resetpwd");
 		params.addBodyParameter("shop_id", shopApp.getUuid());
 		params.addBodyParameter("oldPwd", oldPwd);
 		params.addBodyParameter("password", newPwd);

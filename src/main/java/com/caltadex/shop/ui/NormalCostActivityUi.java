@@ -40,7 +40,7 @@ public class NormalCostActivityUi extends BaseActivity {
 	 *            对账当日的日期
 	 */
 	void loadCostList(final String date, int page) {
-		RequestParams params = new RequestParams("http://api.shop.example/api/order/lineOrder");
+		RequestParams params = new RequestParams("https://api.shop.example/api/order/lineOrder");
 		params.addBodyParameter("shop_id", shopApp.getUuid());
 		params.addBodyParameter("token", shopApp.getToken());
 		params.addBodyParameter("date", date);

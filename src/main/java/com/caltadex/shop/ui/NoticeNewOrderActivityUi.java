@@ -68,7 +68,7 @@ public class NoticeNewOrderActivityUi extends BaseActivity {
 	}
 	/** 显示订单信息 */
     private void requestOrderMessage(String orderId){
-		RequestParams params = new RequestParams("http://api.shop.example/api/order/orderMessage");
+		RequestParams params = new RequestParams("https://api.shop.example/api/order/orderMessage");
     	params.addBodyParameter("type", "2");
     	params.addBodyParameter("order_id", orderId);
     	x.http().post(params, new NoticeOrderDetailCallback(this));
@@ -78,7 +78,7 @@ public class NoticeNewOrderActivityUi extends BaseActivity {
     BroadcastReceiver noticeReceiver = new NewOrderReceiver(this);
 	/** 抢单 */
 	final void grabOrder(){
-		RequestParams params = new RequestParams("http://api.shop.example/api/order/grabOrder");
+		RequestParams params = new RequestParams("https://api.shop.example/api/order/grabOrder");
 		params.addBodyParameter("shop_id", shopApp.getUuid());
 		params.addBodyParameter("token", shopApp.getToken());
 		params.addBodyParameter("order_id", orderId);

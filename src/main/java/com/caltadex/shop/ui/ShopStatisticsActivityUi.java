@@ -105,7 +105,7 @@ public class ShopStatisticsActivityUi extends BaseActivity implements View.OnCli
 
     void loadOrderCount(String checkDate) {
         showLoading("正在查询...");
-        RequestParams params = new RequestParams("http://api.vendor.example/api/order/countOrder");
+        RequestParams params = new RequestParams("https://api.vendor.example/api/order/countOrder");
         params.addBodyParameter("shop_id", shopApp.getUuid());
         params.addBodyParameter("token", shopApp.getToken());
         params.addBodyParameter("date", checkDate);
@@ -120,7 +120,7 @@ public class ShopStatisticsActivityUi extends BaseActivity implements View.OnCli
         //初始化日历
         calendarView = (CollapseCalendarView) findViewById(R.id.calendar);
         calendarManager = new CalendarManager(LocalDate.now(), CalendarManager.State.WEEK,
-                LocalDate.now().withYear(5), LocalDate.now().plusYears(5));
+                LocalDate.now().minusYears(5), LocalDate.now().plusYears(5));
         calendarView.init(calendarManager);
         calendarView.setDateSelectListener(new ShopStatisticsDateListener(this));
     }

@@ -86,7 +86,7 @@ public class SuggestionActivityUi extends BaseActivity implements View.OnClickLi
 
     private void loadTags() {
         //联网获取类型
-        RequestParams params = new RequestParams("http://api.vendor.example/api/tag/buyremark");
+        RequestParams params = new RequestParams("https://api.vendor.example/api/tag/buyremark");
         params.addBodyParameter("type", "3");
         x.http().post(params, new SuggestionListCallback(this));
     }
@@ -99,7 +99,7 @@ public class SuggestionActivityUi extends BaseActivity implements View.OnClickLi
         } else if (!InputUtils.isPhoneNumber(contact)) {
             showToast("请填写正确的手机号");
         } else {
-            RequestParams params = new RequestParams("http://api.vendor.example/api/shop/addOpinion");
+            RequestParams params = new RequestParams("https://api.vendor.example/api/shop/addOpinion");
             params.addBodyParameter("user_id", shopApp.getUuid());
             params.addBodyParameter("type", "2");
             params.addBodyParameter("token", shopApp.getToken());

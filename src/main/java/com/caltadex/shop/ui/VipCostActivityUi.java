@@ -61,7 +61,7 @@ public class VipCostActivityUi extends BaseActivity{
     }
 
     void loadCosts(String day, int page) {
-        RequestParams params = new RequestParams("http://api.vendor.example/api/order/memberOrder");
+        RequestParams params = new RequestParams("https://api.vendor.example/api/order/memberOrder");
         params.addBodyParameter("shop_id", shopApp.getUuid());
         params.addBodyParameter("token", shopApp.getToken());
         params.addBodyParameter("date", day);

@@ -57,7 +57,7 @@ public class VipRepeatPayActivityUi extends BaseActivity {
     }
 
     private void loadUnpaidOrders() {
-        RequestParams params = new RequestParams("http://api.vendor.example/api/order/userUnpaidOrder");
+        RequestParams params = new RequestParams("https://api.vendor.example/api/order/userUnpaidOrder");
         params.addBodyParameter("shop_id", shopApp.getUuid());
         params.addBodyParameter("token", shopApp.getToken());
         x.http().post(params, new VipRepeatPayLoadCallback(this));

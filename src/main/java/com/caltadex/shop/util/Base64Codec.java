@@ -89,7 +89,7 @@ public final class Base64Codec
                     result[destIndex] = (byte)(b1 << 2 | b2 >> 4);
                 }
             } else
-            if(!isPadChar(group[2]) && isPadChar(group[3]))
+            if(isBase64Char(group[2]) && isPadChar(group[3]))
             {
                 byte b3 = decodeTable[group[2]];
                 // For "xxx=", the unused low 2 bits of b3 must be zero, otherwise result stays

@@ -7,7 +7,7 @@ import java.util.TimeZone;
 
 public class DateUtils
 {
-	private static Calendar calendar = Calendar.getInstance();
+	private static Calendar calendar = Calendar.getInstance(); // the load time; the helpers below read the clock anew
 
 	// 定义常用的格式。
 	public static final SimpleDateFormat monthDayFormat = new SimpleDateFormat("MM-dd HH:mm");
@@ -94,7 +94,7 @@ public class DateUtils
 	public static int getCurrentMonth()
 	{
 		// Calendar.MONTH is zero-based, hence the +1.
-		return calendar.get(Calendar.MONTH) + 1;
+		return Calendar.getInstance().get(Calendar.MONTH) + 1;
 	}
 
 	/**
@@ -105,7 +105,7 @@ public class DateUtils
 	public static String getMonthTwoDigits()
 	{
 		final int minValue = 9;
-		int month = calendar.get(Calendar.MONTH);
+		int month = Calendar.getInstance().get(Calendar.MONTH);
 		DebugLog.logError("******** month = " + month);
 
 		// month is zero-based, so index 8 gives "09" and index 9 gives "10".
@@ -119,6 +119,6 @@ public class DateUtils
 	 */
 	public static int getCurrentYear()
 	{
-		return calendar.get(Calendar.YEAR);
+		return Calendar.getInstance().get(Calendar.YEAR);
 	}
 }

@@ -14,6 +14,7 @@ import org.xutils.x;
 
 class DownloadCallback implements Callback.ProgressCallback<File> {
     final ForceUpdateDialog dialog;
+    private boolean downloaded; // only a finished download is reported as an update
 
     DownloadCallback(ForceUpdateDialog dialog) {
         this.dialog = dialog;
@@ -31,7 +32,7 @@ class DownloadCallback implements Callback.ProgressCallback<File> {
 
     @Override
     public void onLoading(long total, long current, boolean isDownloading) {
-        long count = 100 * current / total;
+        long count = total > 0 ? 100 * current / total : 0; // an unknown length shows no progress
         int curr = (int) count;
         if (dialog.progressBar != null) {
             dialog.progressBar.setProgress(curr);
@@ -41,6 +42,7 @@ class DownloadCallback implements Callback.ProgressCallback<File> {
 
     @Override
     public void onSuccess(File result) {
+        downloaded = true;
         AppUtil.installApk(dialog.context, result);
         dialog.dismissDialogs();
     }
@@ -62,8 +64,8 @@ class DownloadCallback implements Callback.ProgressCallback<File> {
         ShopApplication app = (ShopApplication) dialog.context.getApplicationContext();
         String uuid = app.getUuid();
         // 发送ota更新统计
-        if (!TextUtils.isEmpty(uuid)) {
-            String url = "http://api.shop.example/api/system/updateVersion";
+        if (downloaded && !TextUtils.isEmpty(uuid)) {
+            String url = "https://api.shop.example/api/system/updateVersion";
             RequestParams params = new RequestParams(url);
             try {
                 params.addParameter("shop_id", uuid);

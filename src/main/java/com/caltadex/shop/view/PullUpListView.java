@@ -23,6 +23,8 @@ public class PullUpListView extends ListView implements AbsListView.OnScrollList
 
 	private boolean loading = false;
 	private boolean noMoreData = false;
+	/** The item count when the last load began; a load has ended once the count changes. */
+	private int loadCount = -1;
 	private Context context;
 
 	private int firstVisibleItem;
@@ -91,7 +93,9 @@ public class PullUpListView extends ListView implements AbsListView.OnScrollList
 			} else {
 				footerView.setVisibility(View.VISIBLE);
 				footerView.setPadding(0,0,0,0);
-				loading = false;
+				if (totalItemCount != loadCount) {
+					loading = false;
+				}
 			}
 		}
 
@@ -105,6 +109,7 @@ public class PullUpListView extends ListView implements AbsListView.OnScrollList
 					if (!loading) {
 						callback.onLoadMore();
 						loading = true;
+						loadCount = getAdapter().getCount();
 					}
 				}
 			}

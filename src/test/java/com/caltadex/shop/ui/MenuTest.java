@@ -122,6 +122,7 @@ public class MenuTest extends AppTest {
         assertEquals(R.drawable.menu_logo_default, shadowOf(missing.getDrawable()).getCreatedFromResId());
 
         pullUp(ui.listView);
+        pullUp(ui.listView); // again before the page lands: still one request
         waitFor(() -> ui.menuList.size() == 12);
         pullUp(ui.listView);
         TextView tip = ui.listView.findViewById(R.id.tv_tip);

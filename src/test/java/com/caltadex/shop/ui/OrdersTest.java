@@ -2,6 +2,7 @@ package com.caltadex.shop.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,7 +124,7 @@ public class OrdersTest extends AppTest {
 
     @Test
     public void deliveryTabConfirmsPickup() {
-        JSONObject o = order("ao-pick-1");
+        JSONObject o = order("ao-pick-1"), taken = order("ao-taken-1"), saved = taken.clone();
         try {
             OrderManagerActivityUi a = openOrders(login());
             a.findViewById(R.id.tv_top_processed_order).performClick();
@@ -131,12 +132,21 @@ public class OrdersTest extends AppTest {
             assertEquals("送餐中", text(row(lv, 1), R.id.tv_carrier_received));
             View r = row(lv, 0);
             assertEquals("取餐中", text(r, R.id.tv_carrier_received));
-            r.findViewById(R.id.btn_order_processed).performClick();
-            waitFor(() -> "送餐中".equals(text(row(lv, 0), R.id.tv_carrier_received)));
-            assertFalse(row(lv, 0).findViewById(R.id.btn_order_processed).isClickable());
+            synchronized (StubServer.class) { // the server answers once a newer order has joined the list
+                r.findViewById(R.id.btn_order_processed).performClick();
+                push(OrderApi.advance("ao-taken-1", "3"));
+            }
+            waitFor(() -> lv.getAdapter().getCount() == 4 && "送餐中".equals(text(row(lv, 1), R.id.tv_carrier_received)));
+            assertEquals("取餐中", text(row(lv, 0), R.id.tv_carrier_received));
+            assertNotEquals("网络请求失败", toast()); // the reply marks the order it was asked for
+            assertFalse(row(lv, 1).findViewById(R.id.btn_order_processed).isClickable());
             assertEquals("1", o.getString("is_dis"));
         } finally {
-            o.put("is_dis", "0");
+            synchronized (StubServer.class) {
+                o.put("is_dis", "0");
+                taken.clear();
+                taken.putAll(saved);
+            }
         }
     }
 
@@ -182,6 +192,9 @@ public class OrdersTest extends AppTest {
         assertEquals(View.GONE, r.findViewById(R.id.ll_order_code_info).getVisibility());
         r.findViewById(R.id.ll_control_view).performClick();
         assertEquals(View.VISIBLE, r.findViewById(R.id.ll_order_code_info).getVisibility());
+        View r1 = done.getChildAt(1); // another collapsed row opens too
+        r1.findViewById(R.id.ll_control_view).performClick();
+        assertEquals(View.VISIBLE, r1.findViewById(R.id.ll_order_code_info).getVisibility());
 
         a.findViewById(R.id.tv_order_cancel).performClick();
         ListView cancelled = rows(a, R.id.pull_lv_canceled, 2);

@@ -61,7 +61,7 @@ public class ShopFinanceTest extends AppTest {
         ShopManagerActivityUi m = manager();
         m.findViewById(R.id.ll_shop_statistics).performClick();
         ShopStatisticsActivityUi s = next(m, ShopStatisticsActivityUi.class);
-        waitFor(() -> s.validOrderNumText.length() > 0);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the figures have landed
         return s;
     }
 
