@@ -115,6 +115,7 @@ public class OrdersTest extends AppTest {
         assertEquals(View.VISIBLE, r.findViewById(R.id.ll_grab_order).getVisibility());
         ListView goods = (ListView) r.findViewById(R.id.lv_goods_list);
         assertTrue(goods.getAdapter().getCount() > 0);
+        assertEquals("-¥4.2", text(row(lv, 1), R.id.tv_original_price)); // 38.80 - 34.60, to the fen
 
         OrderManagerActivityUi empty = openOrders(loginShop002());
         ListView none = rows(empty, R.id.pull_lv_new_order, 0);
@@ -130,6 +131,9 @@ public class OrdersTest extends AppTest {
             a.findViewById(R.id.tv_top_processed_order).performClick();
             ListView lv = rows(a, R.id.pull_lv_processed_order, 2);
             assertEquals("送餐中", text(row(lv, 1), R.id.tv_carrier_received));
+            row(lv, 0);
+            View noGoods = row(lv, 1); // bound right after a row with goods
+            assertEquals(0, ((ListView) noGoods.findViewById(R.id.lv_goods_list)).getAdapter().getCount());
             View r = row(lv, 0);
             assertEquals("取餐中", text(r, R.id.tv_carrier_received));
             synchronized (StubServer.class) { // the server answers once a newer order has joined the list
@@ -200,6 +204,7 @@ public class OrdersTest extends AppTest {
         ListView cancelled = rows(a, R.id.pull_lv_canceled, 2);
         View c = row(cancelled, 0);
         assertEquals("用户取消订单", text(c, R.id.tv_cancel_reason));
+        assertEquals("-¥4.2", text(c, R.id.tv_original_price)); // 30.80 - 26.60, to the fen
         assertFalse(text(c, R.id.tv_order_canceled_time).isEmpty());
         assertEquals("李师傅", text(c, R.id.tv_carrier_name));
         assertEquals("配送员\n未接单", text(row(cancelled, 1), R.id.tv_carrier_name));
