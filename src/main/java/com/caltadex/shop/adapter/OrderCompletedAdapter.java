@@ -41,11 +41,6 @@ public class OrderCompletedAdapter extends BaseAdapter {
     private List<GoodsInfo> goodsList = new LinkedList<>();
     private LayoutInflater inflater;
     GoodsCallback actionListener;
-    /**
-     * There is one flag for the whole adapter, flipped by every row's ToggleDetailListener; each
-     * row expands or collapses by its own detail's visibility.
-     */
-    boolean expanded = false;
 
     public OrderCompletedAdapter(Context context, List<OrderList> orders) {
         this.context = context;

@@ -44,6 +44,5 @@ class ToggleDetailListener implements View.OnClickListener {
 			toggleButton.setVisibility(View.GONE);
 			arrowImage.setImageResource(R.drawable.arrow_down);
 		}
-		owner.expanded = !owner.expanded;
 	}
 }

@@ -7,8 +7,6 @@ import java.util.TimeZone;
 
 public class DateUtils
 {
-	private static Calendar calendar = Calendar.getInstance(); // the load time; the helpers below read the clock anew
-
 	// 定义常用的格式。
 	public static final SimpleDateFormat monthDayFormat = new SimpleDateFormat("MM-dd HH:mm");
 	public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
