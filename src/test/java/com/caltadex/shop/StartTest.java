@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.xutils.x;
 
 import backend.StubServer;
 
@@ -157,9 +158,14 @@ public class StartTest extends AppTest {
 
     @Test
     public void versionCheckPromptsOnlyForANewerVersion() {
-        login();
-        waitFor(() -> ShadowLog.getLogsForTag("xUtils").stream()
-                .anyMatch(l -> l.msg.contains("android_version")));
+        x.Ext.setDebug(true); // the check's reply is seen in its log
+        try {
+            login();
+            waitFor(() -> ShadowLog.getLogs().stream()
+                    .anyMatch(l -> l.tag.contains("VersionCheckCallback.onSuccess")));
+        } finally {
+            x.Ext.setDebug(false);
+        }
         assertFalse(updateDialogShown());
 
         JSONObject version = StubServer.store().getVersion();
