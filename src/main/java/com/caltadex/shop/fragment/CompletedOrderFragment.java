@@ -78,14 +78,14 @@ public class CompletedOrderFragment extends BaseFragment implements GoodsCallbac
     }
 
     @Override
-    public void onResult(String name, String phone, String type) {
-        String message = type + "号订单配送完成";
+    public void onResult(String name, String phone, String num) {
+        String message = num + "号订单配送完成";
         CourierInfoDialog courierInfoDialog = new CourierInfoDialog(getContext(), name, phone, message);
         courierInfoDialog.show();
     }
 
     @Override
-    public void onGoodsLoaded(String text, List<GoodsInfo> datas, int positon) {
+    public void onGoodsLoaded(String orderId, List<GoodsInfo> goodsList, int position) {
     }
 
     @Override

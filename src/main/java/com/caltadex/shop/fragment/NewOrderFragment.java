@@ -80,11 +80,11 @@ public class NewOrderFragment extends BaseFragment implements GoodsCallback {
     }
 
     @Override
-    public void onResult(String name, String phone, String type) {
+    public void onResult(String name, String phone, String num) {
     }
 
     @Override
-    public void onGoodsLoaded(String method, List<GoodsInfo> goods, int position) {
+    public void onGoodsLoaded(String orderId, List<GoodsInfo> goodsList, int position) {
     }
 
 

@@ -86,11 +86,11 @@ public class ProcessedOrderFragment extends BaseFragment implements GoodsCallbac
 	BroadcastReceiver refreshReceiver = new ProcessedOrderPushReceiver(this);
 
 	@Override
-	public void onResult(String dname, String phone, String num) {
+	public void onResult(String name, String phone, String num) {
 
 		String topic = "取" + num + "号订单途中";
 
-		CourierInfoDialog dialog = new CourierInfoDialog(getContext(), dname, phone, topic);
+		CourierInfoDialog dialog = new CourierInfoDialog(getContext(), name, phone, topic);
 		dialog.show();
 
 	}

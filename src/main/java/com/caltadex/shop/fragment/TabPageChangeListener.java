@@ -15,11 +15,11 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void onPageSelected(int i)
+    public void onPageSelected(int position)
     {
         // Page 0 highlights completedText and page 1 highlights cancelText; any other index
         // changes nothing.
-        switch (i) {
+        switch (position) {
             case 0:
                 fragment.completedText.setTextColor(0xfff90000);
                 fragment.cancelText.setTextColor(0xff666666);
@@ -32,12 +32,12 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i)
+    public void onPageScrollStateChanged(int state)
     {
     }
 }

@@ -88,11 +88,11 @@ public class UserOrderQueryFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onAttach(Context activity) {
+	public void onAttach(Context context) {
 
-		super.onAttach(activity);
+		super.onAttach(context);
 
-		this.activity = (QueryOrderActivityUi) activity;
+		this.activity = (QueryOrderActivityUi) context;
 	}
 
 	@Override
