@@ -20,12 +20,12 @@ class GrabOrderCallback implements Callback.CommonCallback<String> {
 	}
 
 	@Override
-	public void onCancelled(CancelledException arg0) {
+	public void onCancelled(CancelledException cex) {
 		// ignore
 	}
 
 	@Override
-	public void onError(Throwable arg0, boolean arg1) {
+	public void onError(Throwable ex, boolean isOnCallback) {
 		ui.dismissLoading();
 		ui.showToast("网络错误");
 	}

@@ -14,9 +14,9 @@ class MemberDetailFinishListener
         activityUi.finish();
     }
 
-    MemberDetailFinishListener(MemberDetailActivityUi memberdetailactivity)
+    MemberDetailFinishListener(MemberDetailActivityUi activity)
     {
         super();
-        activityUi = memberdetailactivity;
+        activityUi = activity;
     }
 }

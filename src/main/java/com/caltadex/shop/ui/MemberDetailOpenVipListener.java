@@ -7,15 +7,15 @@ class MemberDetailOpenVipListener implements View.OnClickListener
     final MemberDetailActivityUi activityUi;
 
     @Override
-    public void onClick(View arg0)
+    public void onClick(View view)
     {
         // Each click starts VipRepeatPayActivityUi through the member detail activity.
         activityUi.openActivity(VipRepeatPayActivityUi.class);
     }
 
-    MemberDetailOpenVipListener(MemberDetailActivityUi memberdetailactivityui)
+    MemberDetailOpenVipListener(MemberDetailActivityUi activity)
     {
         super();
-        activityUi = memberdetailactivityui;
+        activityUi = activity;
     }
 }

@@ -24,12 +24,12 @@ class MenuInfoListCallback implements Callback.CommonCallback<String> {
 	}
 
 	@Override
-	public void onCancelled(CancelledException arg0) {
+	public void onCancelled(CancelledException cex) {
 		DebugLog.logError("http request canceled.........");
 	}
 
 	@Override
-	public void onError(Throwable arg0, boolean arg1) {
+	public void onError(Throwable ex, boolean isOnCallback) {
 		ui.loadingLayout.setVisibility(View.GONE);
 		ui.dismissLoading();
 		ui.listView.showLoadFailed();

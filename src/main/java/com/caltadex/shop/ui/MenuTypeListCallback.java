@@ -24,12 +24,12 @@ class MenuTypeListCallback implements Callback.CommonCallback<String> {
 	}
 
 	@Override
-	public void onCancelled(CancelledException arg0) {
+	public void onCancelled(CancelledException cex) {
 		// ignore
 	}
 
 	@Override
-	public void onError(Throwable arg0, boolean arg1) {
+	public void onError(Throwable ex, boolean isOnCallback) {
 		ui.showToast("请求数据失败");
 	}
 

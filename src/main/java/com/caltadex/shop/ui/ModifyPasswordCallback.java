@@ -18,13 +18,13 @@ class ModifyPasswordCallback implements Callback.CommonCallback<String> {
 	}
 
 	@Override
-	public void onCancelled(CancelledException arg0) {
+	public void onCancelled(CancelledException cex) {
 		// ignore
 	}
 
 	@Override
-	public void onError(Throwable arg0, boolean arg1) {
-		DebugLog.logError(arg0.getMessage());
+	public void onError(Throwable ex, boolean isOnCallback) {
+		DebugLog.logError(ex.getMessage());
 		ui.showToast("网络错误，修改失败");
 	}
 

@@ -31,11 +31,11 @@ class QrPayCallback implements Callback.CommonCallback<String> {
 	}
 
 	@Override
-	public void onCancelled(CancelledException arg0) {
+	public void onCancelled(CancelledException cex) {
 	}
 
 	@Override
-	public void onError(Throwable arg0, boolean onCallback) {
+	public void onError(Throwable ex, boolean isOnCallback) {
 		ui.dismissLoading();
 		ui.showToast("请检查您的网络状况是否正常");
 	}

@@ -12,7 +12,7 @@ class TagAliasCallbackWrapper implements TagAliasCallback
      * The result is ignored, so the tag or alias outcome never reaches host.
      */
     @Override
-    public void gotResult(int arg0, String arg1, Set<String> arg2)
+    public void gotResult(int code, String alias, Set<String> tags)
     {
     }
 
