@@ -40,8 +40,8 @@ public class OrderLogFragment extends BaseFragment{
         currentMonth = String.valueOf(DateUtils.getCurrentMonth());
         String month = currentMonth + "月";
         monthNumText.setText(month);
-        String months = formatMonth(currentMonth);
-        queryMonth(months);
+        String startDate = formatMonth(currentMonth);
+        queryMonth(startDate);
     }
 
     private void initViews(View view) {
@@ -58,10 +58,10 @@ public class OrderLogFragment extends BaseFragment{
         discountText = (TextView) view.findViewById(R.id.tv_discount);
         couponCashText = (TextView) view.findViewById(R.id.tv_coupon_cash);
         jifenText = (TextView) view.findViewById(R.id.tv_jifen);
-        ImageView userSales = (ImageView) view.findViewById(R.id.iv_user_sales);
+        ImageView userSalesImage = (ImageView) view.findViewById(R.id.iv_user_sales);
         ImageView commonImage = (ImageView) view.findViewById(R.id.iv_common_sales);
         ImageView orderImage = (ImageView) view.findViewById(R.id.iv_order_num);
-        userSales.setVisibility(View.GONE);
+        userSalesImage.setVisibility(View.GONE);
         commonImage.setVisibility(View.GONE);
         orderImage.setVisibility(View.GONE);
 

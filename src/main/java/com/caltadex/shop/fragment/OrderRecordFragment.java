@@ -20,7 +20,6 @@ import com.caltadex.shop.util.DateUtils;
 import com.caltadex.shop.util.DebugLog;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.joda.time.LocalDate;
@@ -49,14 +48,14 @@ public class OrderRecordFragment extends BaseFragment implements View.OnClickLis
 		openActivityWithBundle(QueryOrderActivityUi.class, bundle);
 	}
 
-	void requestOrderCount(final String date, boolean isPerformed) {
+	void requestOrderCount(final String date, boolean allTotals) {
 
 		showLoading("正在查询订单信息...");
 		RequestParams params = new RequestParams("https://api.shop.example/api/order/orderCount");
 
 		params.addBodyParameter("shop_id", shopApp.getUuid());
 		params.addBodyParameter("token", shopApp.getToken());
-		if (isPerformed) {
+		if (allTotals) {
 			params.addBodyParameter("order_type", "3");
 
 		} else {
@@ -82,9 +81,9 @@ public class OrderRecordFragment extends BaseFragment implements View.OnClickLis
 
 		calendarView.setDateSelectListener(new OrderRecordDateListener(this));
 
-		String month = calendarManager.getSelectedDay().toString() + calendarManager.getWeekDay((Date) null);
+		String dateInfo = calendarManager.getSelectedDay().toString() + calendarManager.getWeekDay(null);
 
-		dateText.setText(month);
+		dateText.setText(dateInfo);
 
 		calendarArrow.setOnClickListener(this);
 	}
@@ -159,9 +158,9 @@ public class OrderRecordFragment extends BaseFragment implements View.OnClickLis
 
 					selectedDate = calendarManager.getSelectedDay().toString();
 
-					String month = selectedDate + calendarManager.getWeekDay((Date) null);
+					String dateInfo = selectedDate + calendarManager.getWeekDay(null);
 
-					dateText.setText(month);
+					dateText.setText(dateInfo);
 
 					requestOrderCount(selectedDate, false);
 				}
