@@ -6,8 +6,8 @@ public class LocalBinder extends Binder
 {
   final LoggerService service;
 
-  public LocalBinder(LoggerService paramLoggerService)
+  public LocalBinder(LoggerService service)
   {
-    this.service = paramLoggerService;
+    this.service = service;
   }
 }

@@ -18,13 +18,13 @@ public class LoggerService extends Service
 
   public void reportVisit()
   {
-    RequestParams localRequestParams = new RequestParams("https://api.shop.example/api/shop/shopVisit");
-    localRequestParams.addBodyParameter("shop_id", ShopApplication.getInstance().getUuid());
-    localRequestParams.addBodyParameter("token", ShopApplication.getInstance().getToken());
-    x.http().post(localRequestParams, new VisitCallback(this));
+    RequestParams params = new RequestParams("https://api.shop.example/api/shop/shopVisit");
+    params.addBodyParameter("shop_id", ShopApplication.getInstance().getUuid());
+    params.addBodyParameter("token", ShopApplication.getInstance().getToken());
+    x.http().post(params, new VisitCallback(this));
   }
 
-  public IBinder onBind(Intent paramIntent)
+  public IBinder onBind(Intent intent)
   {
     return this.binder;
   }
@@ -42,8 +42,8 @@ public class LoggerService extends Service
       this.handler.removeCallbacks(this.visitTask);
   }
 
-  public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2)
+  public int onStartCommand(Intent intent, int flags, int startId)
   {
-    return super.onStartCommand(paramIntent, paramInt1, paramInt2);
+    return super.onStartCommand(intent, flags, startId);
   }
 }

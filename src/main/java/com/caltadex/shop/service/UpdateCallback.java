@@ -20,16 +20,16 @@ class UpdateCallback
   final UpdateService service;
   private boolean downloaded; // only a finished download is reported as an update
 
-  UpdateCallback(UpdateService paramUpdateService)
+  UpdateCallback(UpdateService service)
   {
-    this.service = paramUpdateService;
+    this.service = service;
   }
 
-  public void onCancelled(Callback.CancelledException paramCancelledException)
+  public void onCancelled(Callback.CancelledException cex)
   {
   }
 
-  public void onError(Throwable paramThrowable, boolean paramBoolean)
+  public void onError(Throwable ex, boolean isOnCallback)
   {
     this.service.notificationManager.cancel(0);
     this.service.stopSelf();
@@ -37,57 +37,57 @@ class UpdateCallback
 
   public void onFinished()
   {
-    ShopApplication localShopApplication = (ShopApplication)this.service.getApplication();
-    String str = localShopApplication.getUuid();
-    if (this.downloaded && !TextUtils.isEmpty(str))
+    ShopApplication app = (ShopApplication)this.service.getApplication();
+    String uuid = app.getUuid();
+    if (this.downloaded && !TextUtils.isEmpty(uuid))
     {
-      RequestParams localRequestParams = new RequestParams("https://api.shop.example/api/system/updateVersion");
+      RequestParams params = new RequestParams("https://api.shop.example/api/system/updateVersion");
       try
       {
-        localRequestParams.addParameter("shop_id", str);
-        localRequestParams.addParameter("token", localShopApplication.getToken());
-        localRequestParams.addParameter("type", Integer.valueOf(1));
-        localRequestParams.addParameter("pre_version", AppUtil.getVersionName(this.service.context));
-        localRequestParams.addParameter("curr_version", this.service.versionInfo.getAndroid_version());
-        localRequestParams.addParameter("imei", AppUtil.getImei(this.service.context));
-        x.http().post(localRequestParams, new VersionPostCallback(this));
+        params.addParameter("shop_id", uuid);
+        params.addParameter("token", app.getToken());
+        params.addParameter("type", 1);
+        params.addParameter("pre_version", AppUtil.getVersionName(this.service.context));
+        params.addParameter("curr_version", this.service.versionInfo.getAndroid_version());
+        params.addParameter("imei", AppUtil.getImei(this.service.context));
+        x.http().post(params, new VersionPostCallback(this));
         return;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
-        org.xutils.common.util.LogUtil.w(localException.getMessage());
+        e.printStackTrace();
+        org.xutils.common.util.LogUtil.w(e.getMessage());
       }
     }
   }
 
-  public void onLoading(long paramLong1, long paramLong2, boolean paramBoolean)
+  public void onLoading(long total, long current, boolean isDownloading)
   {
-    int i = paramLong1 > 0L ? (int)(100L * paramLong2 / paramLong1) : 0; // an unknown length shows no progress
-    this.service.notification.contentView.setProgressBar(R.id.pb_notification, 100, i, false);
-    this.service.notification.contentView.setTextViewText(R.id.tv_notification, "正在下载" + i + "%");
+    int progress = total > 0L ? (int)(100L * current / total) : 0; // an unknown length shows no progress
+    this.service.notification.contentView.setProgressBar(R.id.pb_notification, 100, progress, false);
+    this.service.notification.contentView.setTextViewText(R.id.tv_notification, "正在下载" + progress + "%");
     this.service.notificationManager.notify(0, this.service.notification);
-    org.xutils.common.util.LogUtil.w("[" + paramLong1 + "]----->[" + paramLong2 + "]");
+    org.xutils.common.util.LogUtil.w("[" + total + "]----->[" + current + "]");
   }
 
   public void onStarted()
   {
-    NotificationCompat.Builder localBuilder = new NotificationCompat.Builder(this.service.context);
-    localBuilder.setContentTitle("正在下载0%").setProgress(100, 0, false).setPriority(2).setContentText("正在更新最新版本...").setWhen(System.currentTimeMillis()).setOngoing(false).setSmallIcon(R.drawable.app_icon);
-    this.service.notification = localBuilder.build();
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(this.service.context);
+    builder.setContentTitle("正在下载0%").setProgress(100, 0, false).setPriority(NotificationCompat.PRIORITY_MAX).setContentText("正在更新最新版本...").setWhen(System.currentTimeMillis()).setOngoing(false).setSmallIcon(R.drawable.app_icon);
+    this.service.notification = builder.build();
     this.service.notification.contentView = new RemoteViews(this.service.getPackageName(), R.layout.notification_update);
     this.service.notification.contentView.setProgressBar(R.id.pb_notification, 100, 0, false);
     this.service.notification.contentView.setTextViewText(R.id.tv_notification, "正在下载0%");
     this.service.notificationManager.notify(0, this.service.notification);
   }
 
-  public void onSuccess(File paramFile)
+  public void onSuccess(File result)
   {
     this.downloaded = true;
-    AppUtil.installApk(this.service.context, paramFile);
+    AppUtil.installApk(this.service.context, result);
     this.service.notificationManager.cancel(0);
     this.service.stopSelf();
-    org.xutils.common.util.LogUtil.w(paramFile.getAbsolutePath());
+    org.xutils.common.util.LogUtil.w(result.getAbsolutePath());
   }
 
   public void onWaiting()

@@ -25,7 +25,7 @@ public class UpdateService extends Service
   VersionInfo versionInfo;
   private Callback.ProgressCallback<File> progressCallback = new UpdateCallback(this);
 
-  public IBinder onBind(Intent paramIntent)
+  public IBinder onBind(Intent intent)
   {
     return null;
   }
@@ -34,7 +34,7 @@ public class UpdateService extends Service
   {
     super.onCreate();
     this.context = this;
-    this.notificationManager = ((NotificationManager)getSystemService("notification"));
+    this.notificationManager = ((NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE));
   }
 
   public void onDestroy()
@@ -42,42 +42,42 @@ public class UpdateService extends Service
     super.onDestroy();
   }
 
-  public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2)
+  public int onStartCommand(Intent intent, int flags, int startId)
   {
     // a sticky restart hands no intent, and so no version to fetch
-    this.versionInfo = paramIntent == null ? null : ((VersionInfo)paramIntent.getParcelableExtra("VersionInfo"));
+    this.versionInfo = intent == null ? null : ((VersionInfo)intent.getParcelableExtra("VersionInfo"));
     if (this.versionInfo != null)
     {
-      String str2 = this.versionInfo.getAndroid_url();
-      String str3 = str2.substring(1 + str2.lastIndexOf("/"), str2.length());
+      String url = this.versionInfo.getAndroid_url();
+      String fileName = url.substring(1 + url.lastIndexOf("/"), url.length());
       if (StorageUtils.isExternalStorageMounted())
       {
-        File localFile1 = this.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        RequestParams localRequestParams1 = new RequestParams(str2);
-        org.xutils.common.util.LogUtil.w("SaveFilePath =" + localRequestParams1.getSaveFilePath());
-        org.xutils.common.util.LogUtil.w("SetFilePath =" + localFile1.getAbsolutePath() + File.separator + str3);
+        File downloadDir = this.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        RequestParams params = new RequestParams(url);
+        org.xutils.common.util.LogUtil.w("SaveFilePath =" + params.getSaveFilePath());
+        org.xutils.common.util.LogUtil.w("SetFilePath =" + downloadDir.getAbsolutePath() + File.separator + fileName);
         // remove unfinished downloads left in the xUtils cache
-        File localFile2 = new File(this.context.getExternalCacheDir() + "/xUtils_cache/");
-        if (localFile2.exists())
+        File cacheDir = new File(this.context.getExternalCacheDir() + "/xUtils_cache/");
+        if (cacheDir.exists())
         {
-          File[] arrayOfFile = localFile2.listFiles();
-          int j = arrayOfFile.length;
+          File[] cachedFiles = cacheDir.listFiles();
+          int j = cachedFiles.length;
           for (int k = 0; k < j; k++)
           {
-            File localFile3 = arrayOfFile[k];
-            if (!localFile3.getName().endsWith(".tmp"))
+            File cachedFile = cachedFiles[k];
+            if (!cachedFile.getName().endsWith(".tmp"))
               continue;
-            org.xutils.common.util.LogUtil.w("删除未下载完成的APK =" + localFile1.getAbsolutePath() + File.separator + str3);
-            localFile3.delete();
+            org.xutils.common.util.LogUtil.w("删除未下载完成的APK =" + downloadDir.getAbsolutePath() + File.separator + fileName);
+            cachedFile.delete();
           }
         }
-        localRequestParams1.setAutoResume(true);
-        localRequestParams1.setAutoRename(true);
-        localRequestParams1.setSaveFilePath(localFile1.getAbsolutePath() + File.separator + str3);
-        org.xutils.common.util.LogUtil.w(localRequestParams1.getSaveFilePath());
-        x.http().get(localRequestParams1, this.progressCallback);
+        params.setAutoResume(true);
+        params.setAutoRename(true);
+        params.setSaveFilePath(downloadDir.getAbsolutePath() + File.separator + fileName);
+        org.xutils.common.util.LogUtil.w(params.getSaveFilePath());
+        x.http().get(params, this.progressCallback);
       }
     }
-    return super.onStartCommand(paramIntent, paramInt1, paramInt2);
+    return super.onStartCommand(intent, flags, startId);
   }
 }

@@ -5,25 +5,25 @@ import org.xutils.common.Callback;
 class VersionPostCallback
   implements Callback.CommonCallback<String>
 {
-  VersionPostCallback(UpdateCallback paramUpdateCallback)
+  VersionPostCallback(UpdateCallback callback)
   {
   }
 
-  public void onCancelled(Callback.CancelledException paramCancelledException)
+  public void onCancelled(Callback.CancelledException cex)
   {
   }
 
-  public void onError(Throwable paramThrowable, boolean paramBoolean)
+  public void onError(Throwable ex, boolean isOnCallback)
   {
-    org.xutils.common.util.LogUtil.w(paramThrowable.getMessage());
+    org.xutils.common.util.LogUtil.w(ex.getMessage());
   }
 
   public void onFinished()
   {
   }
 
-  public void onSuccess(String paramString)
+  public void onSuccess(String result)
   {
-    org.xutils.common.util.LogUtil.w(paramString);
+    org.xutils.common.util.LogUtil.w(result);
   }
 }

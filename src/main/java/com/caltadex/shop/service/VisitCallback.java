@@ -7,25 +7,25 @@ import org.xutils.common.Callback;
 class VisitCallback
   implements Callback.CommonCallback<String>
 {
-  VisitCallback(LoggerService paramLoggerService)
+  VisitCallback(LoggerService service)
   {
   }
 
-  public void onCancelled(Callback.CancelledException paramCancelledException)
+  public void onCancelled(Callback.CancelledException cex)
   {
   }
 
-  public void onError(Throwable paramThrowable, boolean paramBoolean)
+  public void onError(Throwable ex, boolean isOnCallback)
   {
-    DebugLog.logError(paramThrowable.getMessage());
+    DebugLog.logError(ex.getMessage());
   }
 
   public void onFinished()
   {
   }
 
-  public void onSuccess(String paramString)
+  public void onSuccess(String result)
   {
-    DebugLog.logError(paramString);
+    DebugLog.logError(result);
   }
 }

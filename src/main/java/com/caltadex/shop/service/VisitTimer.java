@@ -7,16 +7,16 @@ class VisitTimer
 {
   final LoggerService service;
 
-  VisitTimer(LoggerService paramLoggerService)
+  VisitTimer(LoggerService service)
   {
-    this.service = paramLoggerService;
+    this.service = service;
   }
 
   public void run()
   {
-    int i = Integer.parseInt(DateUtils.formatTimestamp(System.currentTimeMillis() / 1000L + "", "HH"));
+    int hour = Integer.parseInt(DateUtils.formatTimestamp(System.currentTimeMillis() / 1000L + "", "HH"));
     // report only between 9 and 21 o'clock, then check again in an hour
-    if ((i > 8) && (i < 22))
+    if ((hour > 8) && (hour < 22))
       this.service.reportVisit();
     this.service.handler.postDelayed(this, 3600000L);
   }
