@@ -73,10 +73,10 @@ public class SuggestionActivityUi extends BaseActivity implements View.OnClickLi
         typeGroup.check(R.id.rb_exception);
 
         contactInput = (EditText) findViewById(R.id.et_inputconnect);
-        contactInput.addTextChangedListener(new SuggestionContentWatcher(this));
+        contactInput.addTextChangedListener(new SuggestionPhoneWatcher(this));
 
         suggestInput = (EditText) findViewById(R.id.et_inputsuggest);
-        suggestInput.addTextChangedListener(new SuggestionPhoneWatcher(this));
+        suggestInput.addTextChangedListener(new SuggestionContentWatcher(this));
 
         submitButton = (Button) findViewById(R.id.btn_sendsuggestion);
         submitButton.setOnClickListener(this);

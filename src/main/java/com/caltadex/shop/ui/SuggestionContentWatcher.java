@@ -25,9 +25,9 @@ class SuggestionContentWatcher implements TextWatcher{
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Submit is clickable only when the edited text and suggestInput are both non-empty.
+        // Submit is clickable only when the edited text and contactInput are both non-empty.
         // Otherwise it is greyed out and not clickable.
-        if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(activity.suggestInput.getText().toString())) {
+        if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(activity.contactInput.getText().toString())) {
             activity.submitButton.setBackgroundResource(R.drawable.btn_selector);
             activity.submitButton.setClickable(true);
         } else {
