@@ -30,7 +30,7 @@ public class CashCouponActivity extends BaseActivity {
 	List<CashCoupon> coupons = new ArrayList<CashCoupon>();
 	int selectedPosition;
 	String chooseId;
-	Boolean isLoaded = false;
+	Boolean hasChoice = false;
 	private String phone, money;
 	LinearLayout loadingLayout;
 	private void initViews() {

@@ -24,20 +24,20 @@ class CashCouponItemClickListener implements AdapterView.OnItemClickListener {
 		// at most one is ever chosen.
 		if (activity.coupons.get(position).getIsChoose()) {
 			activity.coupons.get(position).setIsChoose(false);
-			activity.isLoaded = false;
+			activity.hasChoice = false;
 			
 		} else {
 			for (int i = 0; i < activity.coupons.size(); i++) {
 				activity.coupons.get(i).setIsChoose(false);
 			}
 			activity.coupons.get(position).setIsChoose(true);
-			activity.isLoaded = true;
+			activity.hasChoice = true;
 			activity.selectedPosition = position;
 		}
 		activity.adapter.notifyDataSetChanged();
 		// Result 3 carries the chosen coupon as couponInfo, and result 4 means none is chosen.
 		// Both then close the screen.
-		if (activity.isLoaded) {
+		if (activity.hasChoice) {
 			DebugLog.logError("111111123");
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();

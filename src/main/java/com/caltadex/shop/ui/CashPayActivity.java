@@ -26,7 +26,7 @@ public class CashPayActivity extends BaseActivity implements View.OnClickListene
 	private String defaultTitle = "现金支付 ";
 	Bundle extras;
 	int payType = 1;
-	String placeholder = "";
+	String orderCode = "";
 	private void initViews() {
 		
 		titleView = (TextView) findViewById(R.id.tv_titlebar_member);
@@ -40,9 +40,9 @@ public class CashPayActivity extends BaseActivity implements View.OnClickListene
 		if (extras != null) {
 			String formatMoney = InputUtils.formatMoneyTwoDecimals(extras.getString("finalMoney"));
 			SpannableString ss = new SpannableString(formatMoney); 
-	        TextAppearanceSpan textAppearanceSpan_small = 
+	        TextAppearanceSpan smallSpan = 
 	        		new TextAppearanceSpan(CashPayActivity.this, R.style.text_payMoney_small);
-	        ss.setSpan(textAppearanceSpan_small, formatMoney.indexOf("."),
+	        ss.setSpan(smallSpan, formatMoney.indexOf("."),
 	        		formatMoney.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); 
 	        moneyView.setText(ss, BufferType.SPANNABLE);
 		}

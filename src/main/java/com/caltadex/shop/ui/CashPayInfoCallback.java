@@ -30,7 +30,7 @@ class CashPayInfoCallback implements Callback.CommonCallback<String> {
             // A null parse result does nothing: the screen stays open and no message shows.
             if (info != null) {
                 // The order code is stored first because it is passed on as orderCode below.
-                activity.placeholder = info.getOrder_code();
+                activity.orderCode = info.getOrder_code();
                 // These keys are written into activity.extras in place, and that same bundle is
                 // nested as printInfo.
                 activity.extras.putString("creat_time", info.getCreate_time());
@@ -42,7 +42,7 @@ class CashPayInfoCallback implements Callback.CommonCallback<String> {
                 Bundle bundle = new Bundle();
                 bundle.putBundle("printInfo", activity.extras);
                 bundle.putInt("payType", activity.payType);
-                bundle.putString("orderCode", activity.placeholder);
+                bundle.putString("orderCode", activity.orderCode);
                 activity.openActivityWithBundleAndFinish(RepeatPrintActivity.class, bundle);
             }
         } else {

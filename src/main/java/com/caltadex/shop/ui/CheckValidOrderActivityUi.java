@@ -31,11 +31,11 @@ public class CheckValidOrderActivityUi extends BaseActivity {
 	/**
 	 * 查询一定条件下的订单列表
 	 */
-	void loadOrders(String check_date, int page) {
+	void loadOrders(String date, int page) {
 		RequestParams params = new RequestParams("https://api.shop.example/api/order/scanOrder");
 		params.addBodyParameter("shop_id", shopApp.getUuid());
 		params.addBodyParameter("token", shopApp.getToken());
-		params.addBodyParameter("date", check_date);
+		params.addBodyParameter("date", date);
 		params.addBodyParameter("page", String.valueOf(page));
 		x.http().post(params, new CheckValidOrderLoadCallback(this));
 	}

@@ -30,7 +30,7 @@ public class ChooseCouponActivityUi extends BaseActivity {
 	List<CouponInfo> coupons = new ArrayList<CouponInfo>();
 	int selectedPosition;
 	String chooseId;
-	Boolean isLoaded = false;
+	Boolean hasChoice = false;
 	private String phone, money;
 	LinearLayout loadingLayout;
 	private void initViews() {

@@ -26,20 +26,20 @@ class ChooseCouponItemClickListener implements AdapterView.OnItemClickListener {
             // others first, so at most one is chosen, and returns result 1 with that coupon.
             if (activity.coupons.get(position).getIsChoose()) {
                 activity.coupons.get(position).setIsChoose(false);
-                activity.isLoaded = false;
+                activity.hasChoice = false;
             } else {
                 for (int i = 0; i < activity.coupons.size(); i++) {
                     activity.coupons.get(i).setIsChoose(false);
                 }
                 activity.coupons.get(position).setIsChoose(true);
-                activity.isLoaded = true;
+                activity.hasChoice = true;
                 activity.selectedPosition = position;
             }
             activity.adapter.notifyDataSetChanged();
-            if (activity.isLoaded) {
+            if (activity.hasChoice) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                // selectedPosition is read only when isLoaded is true, which on this path equals
+                // selectedPosition is read only when hasChoice is true, which on this path equals
                 // position.
                 bundle.putSerializable("couponInfo", activity.coupons.get(activity.selectedPosition));
                 intent.putExtras(bundle);

@@ -34,7 +34,7 @@ class ChooseCouponLoadCallback implements Callback.CommonCallback<String> {
             String data = JsonUtils.getData(result);
             List<CouponInfo> couponInfos = JSONArray.parseArray(data, CouponInfo.class);
             List<CouponInfo> gold = new ArrayList<>();
-            List<CouponInfo> Cash = new ArrayList<>();
+            List<CouponInfo> cash = new ArrayList<>();
             List<CouponInfo> offlineCoupons = new ArrayList<>();
             List<CouponInfo> applets = new ArrayList<>();
             // A null or empty result leaves every group empty, yet the count line below still
@@ -52,7 +52,7 @@ class ChooseCouponLoadCallback implements Callback.CommonCallback<String> {
                         } else if (mCouponInfo.getWay().equals("1")) {
                             applets.add(mCouponInfo);
                         } else if (mCouponInfo.getWay().equals("2")) {
-                            Cash.add(mCouponInfo);
+                            cash.add(mCouponInfo);
                         }
                     }
                 }
@@ -60,7 +60,7 @@ class ChooseCouponLoadCallback implements Callback.CommonCallback<String> {
             // list order: type 6 first, then way 1, way 2 and way 0
             activity.coupons.addAll(gold);
             activity.coupons.addAll(applets);
-            activity.coupons.addAll(Cash);
+            activity.coupons.addAll(cash);
             activity.coupons.addAll(offlineCoupons);
             // Every coupon whose uuid equals chooseId is marked chosen; all others are cleared.
             for (int i = 0; i < activity.coupons.size(); i++) {

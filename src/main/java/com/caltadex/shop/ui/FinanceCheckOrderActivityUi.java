@@ -38,7 +38,7 @@ public class FinanceCheckOrderActivityUi extends BaseActivity {
 	String month = "";
 	boolean monthChanged = false;
 	int page = 1;
-	boolean hasMore = true;
+	boolean arrowUp = true;
 
 	/**
 	 * 查询一定条件下的订单列表

@@ -6,7 +6,7 @@ import android.view.View;
 import com.caltadex.shop.R;
 
 /**
- * Flips the month arrow and hasMore, then opens the month picker with the current year and month.
+ * Flips the month arrow and arrowUp, then opens the month picker with the current year and month.
  */
 class FinanceCheckOrderMonthClickListener implements View.OnClickListener {
 
@@ -18,12 +18,12 @@ class FinanceCheckOrderMonthClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.hasMore) {
+        if (activity.arrowUp) {
             activity.monthArrow.setImageResource(R.drawable.arrow_down_white);
         } else {
             activity.monthArrow.setImageResource(R.drawable.arrow_up_white);
         }
-        activity.hasMore = !activity.hasMore;
+        activity.arrowUp = !activity.arrowUp;
         Bundle bundle = new Bundle();
         bundle.putString("current_year", activity.year);
         bundle.putString("current_month", activity.month);

@@ -35,10 +35,10 @@ class LoginClickListener implements View.OnClickListener {
                 activity.showToast("请检查网络是否正常");
             }
             // The keyboard is hidden whether or not login started, but not when a field is empty.
-            InputMethodManager InputMethodManager = (android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (InputMethodManager.isActive()) {
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm.isActive()) {
                 // HIDE_NOT_ALWAYS hides the keyboard unless it was shown with SHOW_FORCED.
-                InputMethodManager.hideSoftInputFromWindow(activity.loginButton.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(activity.loginButton.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }

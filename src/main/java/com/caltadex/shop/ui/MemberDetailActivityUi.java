@@ -83,16 +83,16 @@ public class MemberDetailActivityUi extends BaseActivity {
 				couponMoney = 0;
 				float fprice = (Float.parseFloat(inputMoney) - cashMoney);
 				float val = fprice * couponDiscount / 10;
-				String sdfma = InputUtils.formatMoneyTwoDecimals(val + "");
-				DebugLog.logError("send" + sdfma);
+				String formatted = InputUtils.formatMoneyTwoDecimals(val + "");
+				DebugLog.logError("send" + formatted);
 				String sendstr;
-				if ("0".equals(sdfma.substring(sdfma.indexOf('.') + 2,
-						sdfma.indexOf('.') + 3))) {
-					sendstr = sdfma.substring(0, sdfma.indexOf('.') + 2);
+				if ("0".equals(formatted.substring(formatted.indexOf('.') + 2,
+						formatted.indexOf('.') + 3))) {
+					sendstr = formatted.substring(0, formatted.indexOf('.') + 2);
 				} else {
 					val = val + 0.1f;
-					String a = val + "";
-					sendstr = a.substring(0, a.indexOf('.') + 2);
+					String raised = val + "";
+					sendstr = raised.substring(0, raised.indexOf('.') + 2);
 				}
 				discountMoney = InputUtils
 						.formatMoneyTwoDecimals((fprice - Float
@@ -136,7 +136,7 @@ public class MemberDetailActivityUi extends BaseActivity {
 	}
 
 	// 折扣优惠
-	private void requestCouponPrice(String input, boolean showPoints) {
+	private void requestCouponPrice(String input, boolean reset) {
 		String url = "https://api.store.example/api/user/getPointsAndCoupon";
 		RequestParams params = new RequestParams(url);
 		params.addBodyParameter("phone", phone);
@@ -144,7 +144,7 @@ public class MemberDetailActivityUi extends BaseActivity {
 		DebugLog.logError("input=" + input);
 		showLoading("正在加载优惠信息...");
 		x.http().post(params,
-				new MemberDetailFavouableCallback(this, showPoints));
+				new MemberDetailFavouableCallback(this, reset));
 	}
 
 	private void showRealPay(String real) {

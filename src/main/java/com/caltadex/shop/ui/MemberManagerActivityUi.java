@@ -61,11 +61,11 @@ public class MemberManagerActivityUi extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			Bundle bundle = data.getExtras();
-			byte[] keyCode = null;
+			byte[] decoded = null;
 			try {
-				keyCode = Base64Codec.decode(bundle.getString("result"));
-				if (keyCode != null) {
-					String orig = new String(keyCode);
+				decoded = Base64Codec.decode(bundle.getString("result"));
+				if (decoded != null) {
+					String orig = new String(decoded);
 					orig = orig.substring(0, orig.length() - 4);
 					loginWithPhone(orig);
 				} else {

@@ -70,9 +70,9 @@ public class MenuInfoActivityUi extends BaseActivity implements
 
 	private void initViews() {
 		titleView = (TextView) findViewById(R.id.tv_top_title);
-		ImageView mImageView = (ImageView) findViewById(R.id.iv_top_back);
+		ImageView backButton = (ImageView) findViewById(R.id.iv_top_back);
 		loadingLayout = (LinearLayout) findViewById(R.id.ll_loading_control);
-		mImageView.setOnClickListener(new MenuInfoBackClickListener(
+		backButton.setOnClickListener(new MenuInfoBackClickListener(
 				MenuInfoActivityUi.this));
 		listView = (PullUpListView) findViewById(R.id.lv_menu_list);
 	}

@@ -33,12 +33,12 @@ public class MenuManagerActivityUi extends BaseActivity implements
 	List<MenuTypeList> menuTypes = new LinkedList<MenuTypeList>();
 
 	private void initViews() {
-		ImageView iv_back = (ImageView) findViewById(R.id.iv_top_back);
+		ImageView backButton = (ImageView) findViewById(R.id.iv_top_back);
 		TextView title = (TextView) findViewById(R.id.tv_top_title);
 		listView = (ListView) findViewById(R.id.lv_menu_type);
 		loadingLayout = (LinearLayout) findViewById(R.id.ll_loading_control);
 		title.setText(getResources().getText(R.string.txt_bottom_menu_manager));
-		iv_back.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 	}
 
 	private void initAdapter() {

@@ -73,26 +73,26 @@ class NoticeOrderDetailCallback implements CommonCallback<String>{
     public void onFinished() {
         if (activity.orderList != null) {
             String sex = activity.orderList.getSex();
-            String isOnline = activity.orderList.getPlate();
+            String payMode = activity.orderList.getPlate();
             String orderNum = activity.orderList.getNum() + "号";
             activity.orderNumView.setText(orderNum);
             activity.payTimeView.setText(DateUtils.formatTimestamp(activity.orderList.getCreateTime(), "MM-dd HH:mm"));
             // Plate "1" and "2" map to named payment labels and any other non-null value shows a
             // generic online label. A null plate is passed to setText as it is.
-            if (isOnline != null) {
-                switch (isOnline) {
+            if (payMode != null) {
+                switch (payMode) {
                     case "1":
-                        isOnline = "微信支付";
+                        payMode = "微信支付";
                         break;
                     case "2":
-                        isOnline = "支付宝支付";
+                        payMode = "支付宝支付";
                         break;
                     default:
-                        isOnline = "在线支付";
+                        payMode = "在线支付";
                         break;
                 }
             }
-            activity.payModeView.setText(isOnline);
+            activity.payModeView.setText(payMode);
             activity.orderIdView.setText(activity.orderList.getOrderCode());
             activity.customerNameView.setText(activity.orderList.getNickName());
 

@@ -41,7 +41,7 @@ public class OrderManagerActivityUi extends BaseActivity implements View.OnClick
 	private HistoryOrderFragment historyOrderFragment;
 	
 	private void initViews(){
-		ImageView ivTop = (ImageView) findViewById(R.id.iv_top_back);
+		ImageView backButton = (ImageView) findViewById(R.id.iv_top_back);
 		TextView tvTopTitle = (TextView) findViewById(R.id.tv_top_title);
 		newOrderTab = (TextView) findViewById(R.id.tv_top_new_order);
 		processedOrderTab = (TextView) findViewById(R.id.tv_top_processed_order);
@@ -49,7 +49,7 @@ public class OrderManagerActivityUi extends BaseActivity implements View.OnClick
 		cursorView = (ImageView) findViewById(R.id.iv_cursor);
 		
 		tvTopTitle.setText(getResources().getText(R.string.txt_bottom_order_manager));
-		ivTop.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 		newOrderTab.setOnClickListener(this);
 		processedOrderTab.setOnClickListener(this);
 		historyOrderTab.setOnClickListener(this);

@@ -20,7 +20,7 @@ import com.caltadex.shop.util.DateUtils;
 public class ShopFinanceActivityUi extends BaseActivity {
     RelativeLayout monthCheckLayout;
     ImageView arrowImage;
-    boolean loaded = false;
+    boolean expanded = false;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -13,11 +13,11 @@ class ShopFinanceCheckedListener implements RadioGroup.OnCheckedChangeListener{
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup group, int index) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Only rb_order_logger selects tab 2 and shows the month row. Every other id, including
         // unknown ones, selects tab 1.
         int tabIndex = 1;
-        switch (index) {
+        switch (checkedId) {
             case R.id.rb_order_logger:
                 activity.monthCheckLayout.setVisibility(View.VISIBLE);
                 tabIndex = 2;

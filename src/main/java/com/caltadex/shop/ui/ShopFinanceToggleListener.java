@@ -13,14 +13,14 @@ class ShopFinanceToggleListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // The arrow is picked before loaded flips. Expanding shows the down arrow and collapsing
+        // The arrow is picked before expanded flips. Expanding shows the down arrow and collapsing
         // shows the up arrow.
-        if (!activity.loaded) {
+        if (!activity.expanded) {
             activity.arrowImage.setImageResource(R.drawable.arrow_down_white);
         } else {
             activity.arrowImage.setImageResource(R.drawable.arrow_up_white);
         }
-        activity.loaded = !activity.loaded;
-        activity.orderLogFragment.setMonthControlVisible(activity.loaded);
+        activity.expanded = !activity.expanded;
+        activity.orderLogFragment.setMonthControlVisible(activity.expanded);
     }
 }
