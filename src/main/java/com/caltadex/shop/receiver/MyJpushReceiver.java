@@ -16,49 +16,49 @@ import org.json.JSONObject;
 
 public class MyJpushReceiver extends BroadcastReceiver
 {
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    Bundle localBundle = paramIntent.getExtras();
-    if (JPushInterface.ACTION_REGISTRATION_ID.equals(paramIntent.getAction())) {
-      localBundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
+    Bundle extras = intent.getExtras();
+    if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
+      extras.getString(JPushInterface.EXTRA_REGISTRATION_ID);
     }
-    else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(paramIntent.getAction())) {
-      String str = localBundle.getString(JPushInterface.EXTRA_MESSAGE);
-      DebugLog.logError(str);
+    else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+      String message = extras.getString(JPushInterface.EXTRA_MESSAGE);
+      DebugLog.logError(message);
       if (!TextUtils.isEmpty(ShopApplication.getInstance().getUuid()))
         try {
-          JSONObject localJSONObject = new JSONObject(str);
-          int i = localJSONObject.getInt("code");
-          String str1 = localJSONObject.getString("order_id");
-          Bundle localBundle1 = new Bundle();
-          localBundle1.putString("order_id", str1);
-          localBundle1.putInt("ret_code", i);
-          DebugLog.logError("jpush receiver code = " + i + ", order id is " + str1);
-          switch (i)
+          JSONObject json = new JSONObject(message);
+          int code = json.getInt("code");
+          String orderId = json.getString("order_id");
+          Bundle orderExtras = new Bundle();
+          orderExtras.putString("order_id", orderId);
+          orderExtras.putInt("ret_code", code);
+          DebugLog.logError("jpush receiver code = " + code + ", order id is " + orderId);
+          switch (code)
           {
           case 0:
-            long l = localJSONObject.getLong("push_time");
-            DebugLog.logError("push time is " + l);
+            long pushTime = json.getLong("push_time");
+            DebugLog.logError("push time is " + pushTime);
             // ignore grab requests pushed more than ten minutes ago
-            if (Math.abs(System.currentTimeMillis() / 1000L - l) > 600L) {
+            if (Math.abs(System.currentTimeMillis() / 1000L - pushTime) > 600L) {
               DebugLog.logError("******* timeout");
               return;
             }
-            Intent localIntent1 = new Intent();
-            localIntent1.setFlags(268435456);
-            localIntent1.putExtras(localBundle1);
-            localIntent1.setAction("jwd.shop.grab.order");
-            paramContext.startActivity(localIntent1);
-            Intent localIntent3 = new Intent("jwd.shop.grab.order");
-            localIntent3.putExtras(localBundle1);
-            paramContext.sendBroadcast(localIntent3);
+            Intent grabIntent = new Intent();
+            grabIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            grabIntent.putExtras(orderExtras);
+            grabIntent.setAction("jwd.shop.grab.order");
+            context.startActivity(grabIntent);
+            Intent grabBroadcast = new Intent("jwd.shop.grab.order");
+            grabBroadcast.putExtras(orderExtras);
+            context.sendBroadcast(grabBroadcast);
             return;
           case 2:
-            Intent localIntent2 = new Intent();
-            localIntent2.setFlags(268435456);
-            localIntent2.putExtras(localBundle1);
-            localIntent2.setAction("jwd.shop.order.manager");
-            paramContext.startActivity(localIntent2);
+            Intent managerIntent = new Intent();
+            managerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            managerIntent.putExtras(orderExtras);
+            managerIntent.setAction("jwd.shop.order.manager");
+            context.startActivity(managerIntent);
             break;
           case 3:
           case 4:
@@ -68,21 +68,21 @@ public class MyJpushReceiver extends BroadcastReceiver
             return;
           }
           // codes 2 to 5 ask the order lists to refresh
-          Intent localIntent4 = new Intent("com.caltadex.app.oder.refresh");
-          localIntent4.putExtra("order_flag", i);
-          paramContext.sendBroadcast(localIntent4);
+          Intent refreshIntent = new Intent("com.caltadex.app.oder.refresh");
+          refreshIntent.putExtra("order_flag", code);
+          context.sendBroadcast(refreshIntent);
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
-          localJSONException.printStackTrace();
+          e.printStackTrace();
           DebugLog.logError("json parse failed!!!");
         }
-    } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(paramIntent.getAction())) {
-      localBundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-    } else if (!JPushInterface.ACTION_NOTIFICATION_OPENED.equals(paramIntent.getAction())
-        && !JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(paramIntent.getAction())
-        && JPushInterface.ACTION_CONNECTION_CHANGE.equals(paramIntent.getAction())) {
-      paramIntent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
+    } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
+      extras.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+    } else if (!JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())
+        && !JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())
+        && JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
+      intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
     }
   }
 }

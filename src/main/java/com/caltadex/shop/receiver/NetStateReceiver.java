@@ -9,9 +9,9 @@ import com.caltadex.shop.util.NetworkUtil;
 
 public class NetStateReceiver extends BroadcastReceiver
 {
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    if (!NetworkUtil.isNetworkConnected(paramContext))
+    if (!NetworkUtil.isNetworkConnected(context))
       DebugLog.logError("******* no net connected!!! *******");
   }
 }
