@@ -33,12 +33,12 @@ public class HistoryOrderFragment extends BaseFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(com.caltadex.shop.R.layout.fragment_history_order, container, false);
-        completedContainer = (RelativeLayout) view.findViewById(com.caltadex.shop.R.id.rl_order_completed);
-        completedText = (TextView) view.findViewById(com.caltadex.shop.R.id.tv_order_completed);
-        cancelText = (TextView) view.findViewById(com.caltadex.shop.R.id.tv_order_cancel);
-        arrowImage = (ImageView) view.findViewById(com.caltadex.shop.R.id.iv_order_arrow);
-        viewPager = (IndexViewPager) view.findViewById(com.caltadex.shop.R.id.lv_history);
+        View view = inflater.inflate(R.layout.fragment_history_order, container, false);
+        completedContainer = (RelativeLayout) view.findViewById(R.id.rl_order_completed);
+        completedText = (TextView) view.findViewById(R.id.tv_order_completed);
+        cancelText = (TextView) view.findViewById(R.id.tv_order_cancel);
+        arrowImage = (ImageView) view.findViewById(R.id.iv_order_arrow);
+        viewPager = (IndexViewPager) view.findViewById(R.id.lv_history);
         fragments.clear(); // a recreated view starts its pager afresh
         CompletedOrderFragment completedFragment = new CompletedOrderFragment();
         CancelOrderFragment cancelFragment = new CancelOrderFragment();

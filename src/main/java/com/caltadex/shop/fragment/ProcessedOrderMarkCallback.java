@@ -22,7 +22,7 @@ class ProcessedOrderMarkCallback implements Callback.CommonCallback<String>
     ProcessedOrderMarkCallback(ProcessedOrderFragment fragment)
     {
         this.fragment = fragment;
-        this.order = (OrderList) fragment.orderList.get(fragment.selectedIndex);
+        this.order = fragment.orderList.get(fragment.selectedIndex);
     }
 
     @Override
