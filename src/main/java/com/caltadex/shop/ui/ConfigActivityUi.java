@@ -68,7 +68,7 @@ public class ConfigActivityUi extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_config);
-		preferences = getSharedPreferences("shop_info", 0);
+		preferences = getSharedPreferences("shop_info", MODE_PRIVATE);
 		initViews();
 	}
 }

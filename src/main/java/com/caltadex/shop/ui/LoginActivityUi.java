@@ -44,7 +44,7 @@ public class LoginActivityUi extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login);
-		preferences = getSharedPreferences("shop_info", 0);
+		preferences = getSharedPreferences("shop_info", MODE_PRIVATE);
 		boolean isLogin = preferences != null
 				&& preferences.getBoolean("is_login", false);
 		if (isLogin) {
