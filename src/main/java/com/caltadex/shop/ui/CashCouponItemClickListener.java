@@ -7,8 +7,6 @@ import android.widget.AdapterView;
 
 import com.caltadex.shop.util.DebugLog;
 
-import java.io.Serializable;
-
 class CashCouponItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final CashCouponActivity activity;
@@ -41,7 +39,7 @@ class CashCouponItemClickListener implements AdapterView.OnItemClickListener {
 			DebugLog.logError("111111123");
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("couponInfo", (Serializable) activity.coupons.get(activity.selectedPosition));
+			bundle.putSerializable("couponInfo", activity.coupons.get(activity.selectedPosition));
 			intent.putExtras(bundle);
 			activity.setResult(3, intent);
 		}else {

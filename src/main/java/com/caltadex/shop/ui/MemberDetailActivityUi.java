@@ -99,12 +99,11 @@ public class MemberDetailActivityUi extends BaseActivity {
 								.parseFloat(sendstr))
 								+ "");
 				BigDecimal b = new BigDecimal(discountMoney);
-				float num = b.setScale(1, BigDecimal.ROUND_HALF_UP)
-						.floatValue();
-				discountMoney = num + "";
+				discountMoney = b.setScale(1, BigDecimal.ROUND_HALF_UP)
+						.floatValue() + "";
 				DebugLog.logError("decimal" + val);
 				DebugLog.logError("sendmoney" + sendstr);
-				requestCouponPrice(sendstr + "", false);
+				requestCouponPrice(sendstr, false);
 				SpannableStringBuilder con = new SpannableStringBuilder("折扣减免"
 						+ discountMoney + "元");
 				con.setSpan(couponSpan, 0, con.length(),
@@ -121,8 +120,7 @@ public class MemberDetailActivityUi extends BaseActivity {
 				float fprice = Float.parseFloat(inputMoney) - cashMoney
 						- couponMoney;
 				BigDecimal b = new BigDecimal(fprice);
-				float num = b.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-				fprice = num;
+				fprice = b.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
 				requestCouponPrice(fprice + "", false);
 				SpannableStringBuilder con = new SpannableStringBuilder(
 						couponMoney + "元优惠券");
@@ -285,8 +283,7 @@ public class MemberDetailActivityUi extends BaseActivity {
 		}
 		if (finalMoney != 0.0f || !TextUtils.isEmpty(costInput.getText())) {
 			BigDecimal b = new BigDecimal(finalMoney);
-			float number = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-			finalMoney = number;
+			finalMoney = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 			String result = finalMoney + "";
 			result = InputUtils.formatMoneyTwoDecimals(result);
 			showRealPay(result);
@@ -313,7 +310,7 @@ public class MemberDetailActivityUi extends BaseActivity {
 			}
 			break;
 		case R.id.rl_moling:// 积分抹零
-			creditCheckBox.setChecked(creditCheckBox.isChecked() ? false : true);
+			creditCheckBox.setChecked(!creditCheckBox.isChecked());
 			refreshRealPay();
 			break;
 		case R.id.rl_cash:// 支付方式：现金
@@ -482,8 +479,7 @@ public class MemberDetailActivityUi extends BaseActivity {
 			couponApplied = false;
 			float fprice = (Float.parseFloat(inputMoney) - cashMoney);
 			BigDecimal b = new BigDecimal(fprice);
-			float num = b.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-			fprice = num;
+			fprice = b.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
 			requestCouponPrice(fprice + "", false);
 			showChooseCouponText();
 			refreshRealPay();
@@ -507,9 +503,8 @@ public class MemberDetailActivityUi extends BaseActivity {
 						DebugLog.logError("执行");
 						float fprice = (Float.parseFloat(inputMoney) - cashMoney);
 						BigDecimal b = new BigDecimal(fprice);
-						float num = b.setScale(1, BigDecimal.ROUND_HALF_UP)
+						fprice = b.setScale(1, BigDecimal.ROUND_HALF_UP)
 								.floatValue();
-						fprice = num;
 						requestCouponPrice(fprice + "", false);
 					}
 

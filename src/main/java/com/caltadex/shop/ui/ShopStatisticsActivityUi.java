@@ -15,8 +15,6 @@ import com.caltadex.shop.calendarview.manager.CalendarManager;
 import com.caltadex.shop.model.CountOrder;
 import com.caltadex.shop.util.DateUtils;
 
-import java.util.Date;
-
 import org.joda.time.LocalDate;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -30,8 +28,7 @@ public class ShopStatisticsActivityUi extends BaseActivity implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_statistics);
-        String today = DateUtils.formatNow(DateUtils.dateFormat);
-        checkDate = today;
+        checkDate = DateUtils.formatNow(DateUtils.dateFormat);
         initViews();
         initData();
     }
@@ -82,7 +79,7 @@ public class ShopStatisticsActivityUi extends BaseActivity implements View.OnCli
                     if (previousDate != null) {
                         if (calendarManager.getSelectedDay().getWeekOfWeekyear() != previousDate.getWeekOfWeekyear()){
                             checkDate = calendarManager.getSelectedDay().toString();
-                            String dateString = checkDate + calendarManager.getWeekDay((Date) null);
+                            String dateString = checkDate + calendarManager.getWeekDay(null);
                             dateText.setText(dateString);
                             loadOrderCount(checkDate);
                         }
@@ -158,7 +155,7 @@ public class ShopStatisticsActivityUi extends BaseActivity implements View.OnCli
         leftMonthText.setText(month);
 
         String dateStr = calendarManager.getSelectedDay().toString()
-                + calendarManager.getWeekDay((Date) null);
+                + calendarManager.getWeekDay(null);
         dateText.setText(dateStr);
         loadOrderCount(calendarManager.getSelectedDay().toString());
     }

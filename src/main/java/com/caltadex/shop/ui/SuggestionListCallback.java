@@ -1,7 +1,5 @@
 package com.caltadex.shop.ui;
 
-import android.widget.RadioButton;
-
 import com.alibaba.fastjson.JSONArray;
 import com.caltadex.shop.model.SuggestionInfo;
 import com.caltadex.shop.util.DebugLog;
@@ -30,8 +28,8 @@ class SuggestionListCallback implements CommonCallback<String>{
             activity.suggestionInfos = JSONArray.parseArray(data, SuggestionInfo.class);
             if (activity.suggestionInfos != null) {
                 for (int i=0; i<activity.suggestionInfos.size(); i++) {
-                    String name = ((SuggestionInfo) activity.suggestionInfos.get(i)).getName();
-                    ((RadioButton) activity.radios.get(i)).setText(name);
+                    String name = activity.suggestionInfos.get(i).getName();
+                    activity.radios.get(i).setText(name);
                 }
             }
         }
