@@ -6,25 +6,25 @@ import android.os.Parcelable;
 final class ItemInfoCreator
   implements Parcelable.Creator<ItemInfo>
 {
-  public ItemInfo parseItem(Parcel paramParcel)
+  public ItemInfo parseItem(Parcel source)
   {
-    return new ItemInfo(paramParcel);
+    return new ItemInfo(source);
   }
 
-  public ItemInfo[] newItemArray(int paramInt)
+  public ItemInfo[] newItemArray(int size)
   {
-    return new ItemInfo[paramInt];
-  }
-
-  @Override
-  public ItemInfo createFromParcel(Parcel paramParcel)
-  {
-    return parseItem(paramParcel);
+    return new ItemInfo[size];
   }
 
   @Override
-  public ItemInfo[] newArray(int paramInt)
+  public ItemInfo createFromParcel(Parcel source)
   {
-    return newItemArray(paramInt);
+    return parseItem(source);
+  }
+
+  @Override
+  public ItemInfo[] newArray(int size)
+  {
+    return newItemArray(size);
   }
 }

@@ -6,25 +6,25 @@ import android.os.Parcelable;
 final class VersionInfoCreator
   implements Parcelable.Creator<VersionInfo>
 {
-  public VersionInfo parseVersion(Parcel paramParcel)
+  public VersionInfo parseVersion(Parcel source)
   {
-    return new VersionInfo(paramParcel);
+    return new VersionInfo(source);
   }
 
-  public VersionInfo[] newVersionArray(int paramInt)
+  public VersionInfo[] newVersionArray(int size)
   {
-    return new VersionInfo[paramInt];
-  }
-
-  @Override
-  public VersionInfo createFromParcel(Parcel paramParcel)
-  {
-    return parseVersion(paramParcel);
+    return new VersionInfo[size];
   }
 
   @Override
-  public VersionInfo[] newArray(int paramInt)
+  public VersionInfo createFromParcel(Parcel source)
   {
-    return newVersionArray(paramInt);
+    return parseVersion(source);
+  }
+
+  @Override
+  public VersionInfo[] newArray(int size)
+  {
+    return newVersionArray(size);
   }
 }
