@@ -107,13 +107,13 @@ public class CanceledOrderAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 
-		ListView lvCoupons = (ListView) ViewHolder.get(convertView, R.id.lv_coupon_list);
+		ListView lvCoupons = ViewHolder.get(convertView, R.id.lv_coupon_list);
 		// New child adapters are made on every bind, so a recycled row never shows another order's
 		// coupons or goods.
 		DiscountInfoAdapter discountInfoAdapter = new DiscountInfoAdapter(context, coupons);
 		lvCoupons.setAdapter(discountInfoAdapter);
 		
-		CustomListView lvGoods = (CustomListView) ViewHolder.get(convertView, R.id.lv_goods_list);
+		CustomListView lvGoods = ViewHolder.get(convertView, R.id.lv_goods_list);
 		float sumOldPrice = 0;
 		float sumCostPrice = 0;
 		// These are line totals, and empty prices count as zero. A non-numeric price throws

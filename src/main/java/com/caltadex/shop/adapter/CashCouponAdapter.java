@@ -71,10 +71,10 @@ public class CashCouponAdapter extends BaseAdapter {
 
         // 折扣要显示一位小数
         if (moneyString.contains(".")) {
-            int position1 = moneyString.indexOf(".");
+            int dotIndex = moneyString.indexOf(".");
             // Truncates to one decimal without rounding, so "8.55" becomes "8.5". A value without
             // a dot is shown unchanged.
-            moneyString = moneyString.substring(0, position1 + 2);
+            moneyString = moneyString.substring(0, dotIndex + 2);
         }
 
         // Type "6" is a discount: the amount goes in the large symbol view and "折" in the small

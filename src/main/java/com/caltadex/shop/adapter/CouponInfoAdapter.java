@@ -72,10 +72,10 @@ public class CouponInfoAdapter extends BaseAdapter {
 
         // 折扣要显示一位小数
         if (moneyString.contains(".")) {
-            int position1 = moneyString.indexOf(".");
+            int dotIndex = moneyString.indexOf(".");
             // Truncates to one decimal without rounding, so "8.55" becomes "8.5". A value without
             // a dot is shown unchanged.
-            moneyString = moneyString.substring(0, position1 + 2);
+            moneyString = moneyString.substring(0, dotIndex + 2);
         }
 
         // Type "6" is a discount, laid out with "折" beside the amount. It forces way to "2", so

@@ -67,13 +67,13 @@ public class GoodsInfoAdapter extends BaseAdapter {
         // e.g. "鸡腿饭[大份]加蛋" becomes "鸡腿饭[大份]". The full-width bracket is tried first, and a closing
         // bracket at index 0 or 1 is ignored.
         if ((goodsTitle.contains("【") && goodsTitle.contains("】")) || (goodsTitle.contains("[") && goodsTitle.contains("]"))) {
-            int position1 = goodsTitle.indexOf("】");
-            if (position1 > 1) {
-                goodsTitle = goodsTitle.substring(0, position1 + 1);
+            int bracketIndex = goodsTitle.indexOf("】");
+            if (bracketIndex > 1) {
+                goodsTitle = goodsTitle.substring(0, bracketIndex + 1);
             } else {
-                position1 = goodsTitle.indexOf("]");
-                if (position1 > 1) {
-                    goodsTitle = goodsTitle.substring(0, position1 + 1);
+                bracketIndex = goodsTitle.indexOf("]");
+                if (bracketIndex > 1) {
+                    goodsTitle = goodsTitle.substring(0, bracketIndex + 1);
                 }
             }
         }

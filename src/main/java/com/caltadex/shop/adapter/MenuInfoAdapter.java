@@ -77,32 +77,32 @@ public class MenuInfoAdapter extends BaseAdapter {
 		TextView menuUnit = ViewHolder.get(convertView, R.id.tv_menu_unit);
 		
 		TextView tv_gap=ViewHolder.get(convertView, R.id.tv_gap);
-		// Only the last row hides its gap (8 equals View.GONE). Both branches are needed because
+		// Only the last row hides its gap. Both branches are needed because
 		// recycled rows keep their previous visibility.
 		if(position==menuInfos.size()-1){
-			tv_gap.setVisibility(8);
+			tv_gap.setVisibility(View.GONE);
 		}else{
 			tv_gap.setVisibility(View.VISIBLE);
 		}
 		
 		MenuInfo menuInfo = menuInfos.get(position);
-		String temptUnit = menuInfo.getTastename();
+		String tasteLabel = menuInfo.getTastename();
 		String unit = menuInfo.getUnit();
 		// A null taste name becomes "(null)" here.
-		temptUnit = "(" + temptUnit + ")";
+		tasteLabel = "(" + tasteLabel + ")";
 		String name = menuInfo.getName();
 		
 		// Names with bracketed text (full-width or ASCII) get the taste appended, as in "[Set] A
 		// (Spicy)", and the separate taste label is hidden.
 		if((name.contains("【") && name.contains("】")) || (name.contains("[") && name.contains("]"))){
-			name += " " + temptUnit;
+			name += " " + tasteLabel;
 			menuPlate.setVisibility(View.GONE);
 		}else{
 			menuPlate.setVisibility(View.VISIBLE);
 		}
 		
 		menuName.setText(name);
-		menuPlate.setText(temptUnit);
+		menuPlate.setText(tasteLabel);
 		menuUnit.setText(unit);
 		
 		int px = DensityUtils.dpToPx(context, 120);

@@ -108,7 +108,7 @@ public class NewOrderAdapter extends BaseAdapter {
 		OrderList item = this.orders.get(position);
 
 		String mark = item.getMark();
-		String carrierTel = item.getCarrier();
+		String carrier = item.getCarrier();
 		String tel = item.getTel();
 		String num = item.getNum();
 		String uuid = item.getUUId();
@@ -155,9 +155,9 @@ public class NewOrderAdapter extends BaseAdapter {
 		//mode 0 新订单，mode 1 取餐中订单
 		if(mode == 1) {
 			couriersLayout.setVisibility(View.VISIBLE);
-			couriersLayout.setOnClickListener(new NewOrderCallListener(this, carrierTel, tel, num));
+			couriersLayout.setOnClickListener(new NewOrderCallListener(this, carrier, tel, num));
 			TextView couriersName = ViewHolder.get(convertView, R.id.tv_carrier_name);
-			couriersName.setText(carrierTel);
+			couriersName.setText(carrier);
 			//订单状态发生变化，确认取餐按钮状态变化
 			processButton.setVisibility(View.VISIBLE);
 			grabLayout.setVisibility(View.GONE);

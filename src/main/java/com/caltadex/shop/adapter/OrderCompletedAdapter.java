@@ -106,11 +106,11 @@ public class OrderCompletedAdapter extends BaseAdapter {
         // carrier, tel and num are captured here. A click passes these values, not ones read at
         // tap time.
         OrderList item = this.orders.get(position);
-        String carrierTel = item.getCarrier();
+        String carrier = item.getCarrier();
         String tel = item.getTel();
         String num = item.getNum();
 
-        CallClickListener callClickListener = new CallClickListener(this,carrierTel,tel,num);
+        CallClickListener callClickListener = new CallClickListener(this,carrier,tel,num);
         courierInfo.setOnClickListener(callClickListener);
 
         //优惠券列表，订单列表

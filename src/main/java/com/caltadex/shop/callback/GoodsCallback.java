@@ -6,8 +6,9 @@ import java.util.List;
 
 public interface GoodsCallback {
     /**
-     * Delivers the goods list loaded for sellerId along with the orderType it was requested with.
+     * Called when a row's grab or process button is tapped, with the order's uuid, the adapter's
+     * goods list and the row's position.
      */
-    void onGoodsLoaded(String sellerId,List<GoodsInfo> goodsInfoList,int orderType);
-    void onResult(String flag, String tag, String sellerId);
+    void onGoodsLoaded(String orderId,List<GoodsInfo> goodsInfoList,int position);
+    void onResult(String carrier, String tel, String num);
 }
