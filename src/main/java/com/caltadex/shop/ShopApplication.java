@@ -49,7 +49,7 @@ public class ShopApplication extends Application {
         return instance;
     }
 
-    public static SystemInfoStore newLoadingDialog() {
+    public static SystemInfoStore newSystemInfoStore() {
         return new SystemInfoStore(getInstance());
     }
 

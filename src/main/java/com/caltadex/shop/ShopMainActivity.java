@@ -51,7 +51,7 @@ public class ShopMainActivity extends BaseActivity {
         x.http()
                 .post(
                         params,
-                        new VersionCheckCallback(this, this));
+                        new VersionCheckCallback(this));
     }
 
     /**

@@ -16,11 +16,9 @@ import org.xutils.common.util.LogUtil;
  */
 class VersionCheckCallback implements Callback.CommonCallback<String> {
 
-    final ShopMainActivity mainActivity;
     final ShopMainActivity activity;
 
-    VersionCheckCallback(ShopMainActivity mainActivity, ShopMainActivity activity) {
-        this.mainActivity = mainActivity;
+    VersionCheckCallback(ShopMainActivity activity) {
         this.activity = activity;
     }
 

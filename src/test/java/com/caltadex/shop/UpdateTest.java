@@ -139,7 +139,7 @@ public class UpdateTest extends AppTest {
     @Test
     public void onlyANewerVersionIsOffered() {
         ShopMainActivity main = login();
-        VersionCheckCallback check = new VersionCheckCallback(main, main);
+        VersionCheckCallback check = new VersionCheckCallback(main);
         String[] replies = {
                 "{\"code\":0,\"data\":{\"android_version\":\"1.0.0\",\"android_flag\":\"0\"}}",
                 "{\"code\":0,\"data\":{\"android_version\":\"0.9.9\",\"android_flag\":\"0\"}}",

@@ -42,7 +42,7 @@ public class MenuInfoAdapter extends BaseAdapter {
 		this.context = context;
 		this.menuInfos = menuInfos;
 		inflater = LayoutInflater.from(context);
-		imageBaseUrl = ShopApplication.newLoadingDialog().getHeadUrl();
+		imageBaseUrl = ShopApplication.newSystemInfoStore().getHeadUrl();
 	}
 
 	public void setListener(MenuActionListener listener) {

@@ -50,7 +50,7 @@ class SystemInfoCallback implements Callback.CommonCallback<String> {
 				String logoUrl = systemInfo.getHead_url();
 				// An empty head_url leaves the stored value as it was.
 				if (!TextUtils.isEmpty(logoUrl)) {
-					ShopApplication.newLoadingDialog().setHeadUrl(logoUrl);
+					ShopApplication.newSystemInfoStore().setHeadUrl(logoUrl);
 				}
 			}
 		}
