@@ -131,7 +131,7 @@ public class CalendarView extends View implements View.OnTouchListener {
         if (y > config.topOffset + config.gapY) {
             int ix = (int) (Math.floor(x / config.cellWidth) + 1);
             int iy = (int) (Math.floor((y - (config.topOffset + config.gapY))
-                    / Float.valueOf(config.cellHeight)) + 1);
+                    / config.cellHeight) + 1);
 
             downIndex = ix + 7 * (iy - 1) - 1;
             DebugLog.logWarn("downIndex:" + downIndex);
@@ -297,8 +297,7 @@ public class CalendarView extends View implements View.OnTouchListener {
         this.calendar.set(Calendar.DAY_OF_MONTH, 1);
         int firstDay = this.calendar.get(Calendar.DAY_OF_WEEK);
 
-        String s = "day in week:" + firstDay;
-        Log.d("Calendar", s);
+        Log.d("Calendar", "day in week:" + firstDay);
 
         if (firstDay == 1) {// 周日（1）开头时，第一行全部显示上月日期
             firstDay = 7 + 1;
@@ -413,9 +412,9 @@ public class CalendarView extends View implements View.OnTouchListener {
         // month.
         String curYearAndMonth = "" + this.calendar.get(Calendar.YEAR) + this.calendar.get(Calendar.MONTH);
         this.calendar.setTime(today);
-        String curYearAndMonth2 = "" + this.calendar.get(Calendar.YEAR) + this.calendar.get(Calendar.MONTH);
+        String todayYearAndMonth = "" + this.calendar.get(Calendar.YEAR) + this.calendar.get(Calendar.MONTH);
 
-        if (curYearAndMonth.equals(curYearAndMonth2)) {
+        if (curYearAndMonth.equals(todayYearAndMonth)) {
             // 今天在日历格中的下标
             todayIndex = this.calendar.get(Calendar.DATE) + firstDayIndex - 1;
         }

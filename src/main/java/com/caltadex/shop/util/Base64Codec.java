@@ -13,7 +13,7 @@ public final class Base64Codec
     // Returns null for malformed input and an empty array for empty input.
     public static byte[] decode(String inStr)
     {
-        byte result[] = (byte[])null;
+        byte result[] = null;
         if(inStr != null)
         {
             char source[] = inStr.toCharArray();

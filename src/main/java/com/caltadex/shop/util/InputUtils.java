@@ -8,9 +8,9 @@ import java.util.regex.Pattern;
 
 public class InputUtils
 {
-	public static void addDecimalFilter(EditText pay_ts_money_et)
+	public static void addDecimalFilter(EditText editText)
 	{
-		pay_ts_money_et.addTextChangedListener(new DecimalTextWatcher(pay_ts_money_et));
+		editText.addTextChangedListener(new DecimalTextWatcher(editText));
 	}
 
 	/**

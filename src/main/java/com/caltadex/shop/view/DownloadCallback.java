@@ -32,10 +32,9 @@ class DownloadCallback implements Callback.ProgressCallback<File> {
 
     @Override
     public void onLoading(long total, long current, boolean isDownloading) {
-        long count = total > 0 ? 100 * current / total : 0; // an unknown length shows no progress
-        int curr = (int) count;
+        int progress = total > 0 ? (int) (100 * current / total) : 0; // an unknown length shows no progress
         if (dialog.progressBar != null) {
-            dialog.progressBar.setProgress(curr);
+            dialog.progressBar.setProgress(progress);
         }
 
     }
