@@ -89,7 +89,7 @@ final class MemberApi {
                 .fluentPut("cash_coupons", String.valueOf(usable(m, "cash_coupons", money).size())));
     }
 
-    /** E1/E2: an unpaid order; its qr is the stand-in's URL that the customer's phone opens to pay. */
+    /** An unpaid order; its qr is the stand-in's URL that the customer's phone opens to pay. */
     private static StubServer.Reply qr(Map<String, String> p, JSONObject shop, String plate) {
         JSONObject o = newOrder(p, shop, plate);
         if (o == null) {
@@ -127,7 +127,7 @@ final class MemberApi {
         return StubServer.ok(info);
     }
 
-    /** E4: a cash order, paid at once. The points sent are ignored: the stand-in works them out. */
+    /** A cash order, paid at once. The points sent are ignored: the stand-in works them out. */
     private static StubServer.Reply cashOrder(Map<String, String> p, JSONObject shop) {
         if (!"0".equals(p.get("phone")) && member(p.get("phone")) == null) {
             return StubServer.fail(1, "该手机号还不是会员");
