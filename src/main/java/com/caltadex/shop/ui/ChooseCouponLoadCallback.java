@@ -41,18 +41,18 @@ class ChooseCouponLoadCallback implements Callback.CommonCallback<String> {
             // shows.
             if (couponInfos != null && couponInfos.size() > 0) {
                 for (int i = 0; i < couponInfos.size(); i++) {
-                    CouponInfo mCouponInfo = couponInfos.get(i);
-                    if (TextUtils.equals("6", mCouponInfo.getType())) {
-                        gold.add(mCouponInfo);
+                    CouponInfo couponInfo = couponInfos.get(i);
+                    if (TextUtils.equals("6", couponInfo.getType())) {
+                        gold.add(couponInfo);
                     } else {
                         // Coupons of a type other than "6" whose way is not "0", "1" or "2" are
                         // dropped.
-                        if (mCouponInfo.getWay().equals("0")) {
-                            offlineCoupons.add(mCouponInfo);
-                        } else if (mCouponInfo.getWay().equals("1")) {
-                            applets.add(mCouponInfo);
-                        } else if (mCouponInfo.getWay().equals("2")) {
-                            cash.add(mCouponInfo);
+                        if (couponInfo.getWay().equals("0")) {
+                            offlineCoupons.add(couponInfo);
+                        } else if (couponInfo.getWay().equals("1")) {
+                            applets.add(couponInfo);
+                        } else if (couponInfo.getWay().equals("2")) {
+                            cash.add(couponInfo);
                         }
                     }
                 }

@@ -58,8 +58,8 @@ public class FinanceCheckOrderActivityUi extends BaseActivity {
 		monthArrow = (ImageView) findViewById(R.id.iv_month_arrow);
 		loadingLayout = (LinearLayout) findViewById(R.id.ll_loading_control);
 
-		RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl_month_check);
-		rl.setOnClickListener(new FinanceCheckOrderMonthClickListener(this));
+		RelativeLayout monthLayout = (RelativeLayout) findViewById(R.id.rl_month_check);
+		monthLayout.setOnClickListener(new FinanceCheckOrderMonthClickListener(this));
 
 		ImageView backButton = (ImageView) findViewById(R.id.iv_top_back);
 		backButton.setOnClickListener(new FinanceCheckOrderBackClickListener(this));
@@ -67,7 +67,7 @@ public class FinanceCheckOrderActivityUi extends BaseActivity {
 		monthView = (TextView) findViewById(R.id.tv_month_check);
 		if (!TextUtils.isEmpty(checkCondition)) {
 			if (checkCondition.length() > 4 && checkCondition.length() < 8) {
-				rl.setVisibility(View.VISIBLE);
+				monthLayout.setVisibility(View.VISIBLE);
 				String[] condStr = checkCondition.split("-");
 				if (condStr.length > 1) {
 					year = condStr[0];

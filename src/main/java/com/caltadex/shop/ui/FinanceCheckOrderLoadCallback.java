@@ -36,21 +36,21 @@ class FinanceCheckOrderLoadCallback implements Callback.CommonCallback<String> {
             // A status-0 reply whose data is not an object changes nothing, and monthChanged stays
             // set.
             if (type == JsonUtils.JSON_TYPE.JSON_TYPE_OBJECT) {
-                SimpleOrder mOrder = JSON.parseObject(data, SimpleOrder.class);
+                SimpleOrder order = JSON.parseObject(data, SimpleOrder.class);
                 // The total shows only when checkCondition is non-empty and shorter than 8
                 // characters. For example, a 7-character value shows it and an 8-character value
                 // does not.
                 if (!TextUtils.isEmpty(activity.checkCondition) && activity.checkCondition.length() < 8) {
                     activity.totalView.setVisibility(View.VISIBLE);
-                    String text = "共计" + mOrder.getOrdernum() + "单";
+                    String text = "共计" + order.getOrdernum() + "单";
                     activity.totalView.setText(text);
                 }
                 List<SimpleOrderList> temp = null;
                 // A malformed order list is logged and treated as no rows, so the month reset
                 // below still runs.
                 try {
-                    if (JsonUtils.parseJsonType(mOrder.getOrderList()) == JsonUtils.JSON_TYPE.JSON_TYPE_ARRAY) {
-                        JSONArray array = new JSONArray(mOrder.getOrderList());
+                    if (JsonUtils.parseJsonType(order.getOrderList()) == JsonUtils.JSON_TYPE.JSON_TYPE_ARRAY) {
+                        JSONArray array = new JSONArray(order.getOrderList());
                         temp = JSON.parseArray(array.toString(), SimpleOrderList.class);
                     }
                 } catch (Exception e) {

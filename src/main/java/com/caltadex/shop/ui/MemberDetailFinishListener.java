@@ -3,7 +3,7 @@ package com.caltadex.shop.ui;
 import android.view.View;
 
 class MemberDetailFinishListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
     final MemberDetailActivityUi activityUi;

@@ -57,16 +57,16 @@ public class MenuManagerActivityUi extends BaseActivity implements
 	}
 
 	public void setEmptyView(ListView listView, String str) {
-		TextView textview = new TextView(this);
-		ViewGroup.LayoutParams layoutparams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		TextView emptyView = new TextView(this);
+		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		textview.setLayoutParams(layoutparams);
-		textview.setText(str);
-		textview.setTextSize(24);
-		textview.setGravity(Gravity.CENTER);
-		textview.setVisibility(View.GONE);
-		((ViewGroup) listView.getParent()).addView(textview);
-		listView.setEmptyView(textview);
+		emptyView.setLayoutParams(layoutParams);
+		emptyView.setText(str);
+		emptyView.setTextSize(24);
+		emptyView.setGravity(Gravity.CENTER);
+		emptyView.setVisibility(View.GONE);
+		((ViewGroup) listView.getParent()).addView(emptyView);
+		listView.setEmptyView(emptyView);
 	}
 
 	/**

@@ -135,8 +135,8 @@ public class NoticeNewOrderActivityUi extends BaseActivity {
         //设置对话框大小
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        DisplayMetrics d = getResources().getDisplayMetrics();
-        lp.width = (int) (d.widthPixels * 0.9);
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        lp.width = (int) (metrics.widthPixels * 0.9);
         window.setAttributes(lp);
         
         aheadOrderButton.setOnClickListener(new NoticeNewOrderConfirmClickListener(this));

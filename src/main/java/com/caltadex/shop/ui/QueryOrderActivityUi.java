@@ -94,9 +94,9 @@ public class QueryOrderActivityUi extends BaseActivity implements
 		monthCheckLayout.setOnClickListener(new QueryOrderMonthListener(this));
 
 		// 获取导航指示条图片
-		Bitmap screenImg = BitmapFactory.decodeResource(getResources(),
+		Bitmap cursorBmp = BitmapFactory.decodeResource(getResources(),
 				R.drawable.line_white);
-		int imgWidth = screenImg.getWidth();
+		int imgWidth = cursorBmp.getWidth();
 		// 获取分辨率宽度
 		int screenW = ScreenUtils.getScreenWidth(this);
 		int offset = (screenW / 3 - imgWidth) / 2;
