@@ -54,8 +54,7 @@ public class AppOrderQueryFragment extends BaseFragment {
         params.addBodyParameter("token", shopApp.getToken());
         params.addBodyParameter("type_condition", typeCondition);
         params.addBodyParameter("page", String.valueOf(pageNum));
-        x.http().post(params, new AppOrderQueryCallback(this
-        ));
+        x.http().post(params, new AppOrderQueryCallback(this));
     }
 
     @Override

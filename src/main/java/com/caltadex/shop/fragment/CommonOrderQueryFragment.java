@@ -56,8 +56,7 @@ public class CommonOrderQueryFragment extends BaseFragment {
         params.addBodyParameter("date", day);
         params.addBodyParameter("type", orderType);
         params.addBodyParameter("page", String.valueOf(pageIndex));
-        x.http().post(params, new CommonOrderQueryCallback(this
-        ));
+        x.http().post(params, new CommonOrderQueryCallback(this));
     }
 
     private String orderType = "";

@@ -57,8 +57,7 @@ public class CompletedOrderFragment extends BaseFragment implements GoodsCallbac
         params.addBodyParameter("time", time);
         params.addBodyParameter("status", "4");
         params.addBodyParameter("page", String.valueOf(pageIndex));
-        x.http().post(params, new CompletedOrderCallback(this
-        ));
+        x.http().post(params, new CompletedOrderCallback(this));
     }
 
     @Override
