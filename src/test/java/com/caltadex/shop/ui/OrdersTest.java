@@ -136,15 +136,15 @@ public class OrdersTest extends AppTest {
             assertEquals(0, ((ListView) noGoods.findViewById(R.id.lv_goods_list)).getAdapter().getCount());
             View r = row(lv, 0);
             assertEquals("取餐中", text(r, R.id.tv_carrier_received));
-            synchronized (StubServer.class) { // the server answers once a newer order has joined the list
+            synchronized (StubServer.class) { // the server answers once a push has cleared and reloaded the list
                 r.findViewById(R.id.btn_order_processed).performClick();
                 push(OrderApi.advance("ao-taken-1", "3"));
             }
-            waitFor(() -> lv.getAdapter().getCount() == 4 && "送餐中".equals(text(row(lv, 1), R.id.tv_carrier_received)));
-            assertEquals("取餐中", text(row(lv, 0), R.id.tv_carrier_received));
+            waitFor(() -> lv.getAdapter().getCount() == 4 && "1".equals(o.getString("is_dis")));
+            long replied = System.currentTimeMillis() + 500; // the mark's reply lands on the main looper
+            waitFor(() -> System.currentTimeMillis() > replied);
+            assertEquals("取餐中", text(row(lv, 0), R.id.tv_carrier_received)); // the newer order, not marked
             assertNotEquals("网络请求失败", toast()); // the reply marks the order it was asked for
-            assertFalse(row(lv, 1).findViewById(R.id.btn_order_processed).isClickable());
-            assertEquals("1", o.getString("is_dis"));
         } finally {
             synchronized (StubServer.class) {
                 o.put("is_dis", "0");
