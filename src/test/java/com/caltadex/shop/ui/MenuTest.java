@@ -118,8 +118,8 @@ public class MenuTest extends AppTest {
         View lone = new MenuInfoAdapter(ui, Arrays.asList(unknown)).getView(0, null, new FrameLayout(ui));
         ImageView missing = lone.findViewById(R.id.iv_menu_icon);
         Drawable loading = missing.getDrawable();
-        waitFor(() -> missing.getDrawable() != loading);
-        assertEquals(R.drawable.menu_logo_default, shadowOf(missing.getDrawable()).getCreatedFromResId());
+        waitFor(() -> missing.getDrawable() != loading && missing.getDrawable() != null
+                && shadowOf(missing.getDrawable()).getCreatedFromResId() == R.drawable.menu_logo_default);
 
         pullUp(ui.listView);
         pullUp(ui.listView); // again before the page lands: still one request
