@@ -11,6 +11,7 @@ import com.caltadex.shop.util.AppUtil;
 import java.io.File;
 
 import org.xutils.common.Callback;
+import org.xutils.common.util.LogUtil;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -56,7 +57,7 @@ class UpdateCallback
       catch (Exception e)
       {
         e.printStackTrace();
-        org.xutils.common.util.LogUtil.w(e.getMessage());
+        LogUtil.w(e.getMessage());
       }
     }
   }
@@ -67,7 +68,7 @@ class UpdateCallback
     this.service.notification.contentView.setProgressBar(R.id.pb_notification, 100, progress, false);
     this.service.notification.contentView.setTextViewText(R.id.tv_notification, "正在下载" + progress + "%");
     this.service.notificationManager.notify(0, this.service.notification);
-    org.xutils.common.util.LogUtil.w("[" + total + "]----->[" + current + "]");
+    LogUtil.w("[" + total + "]----->[" + current + "]");
   }
 
   public void onStarted()
@@ -87,7 +88,7 @@ class UpdateCallback
     AppUtil.installApk(this.service.context, result);
     this.service.notificationManager.cancel(0);
     this.service.stopSelf();
-    org.xutils.common.util.LogUtil.w(result.getAbsolutePath());
+    LogUtil.w(result.getAbsolutePath());
   }
 
   public void onWaiting()

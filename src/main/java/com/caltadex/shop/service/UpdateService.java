@@ -14,6 +14,7 @@ import com.caltadex.shop.util.StorageUtils;
 import java.io.File;
 
 import org.xutils.common.Callback;
+import org.xutils.common.util.LogUtil;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -54,8 +55,8 @@ public class UpdateService extends Service
       {
         File downloadDir = this.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         RequestParams params = new RequestParams(url);
-        org.xutils.common.util.LogUtil.w("SaveFilePath =" + params.getSaveFilePath());
-        org.xutils.common.util.LogUtil.w("SetFilePath =" + downloadDir.getAbsolutePath() + File.separator + fileName);
+        LogUtil.w("SaveFilePath =" + params.getSaveFilePath());
+        LogUtil.w("SetFilePath =" + downloadDir.getAbsolutePath() + File.separator + fileName);
         // remove unfinished downloads left in the xUtils cache
         File cacheDir = new File(this.context.getExternalCacheDir() + "/xUtils_cache/");
         if (cacheDir.exists())
@@ -67,14 +68,14 @@ public class UpdateService extends Service
             File cachedFile = cachedFiles[k];
             if (!cachedFile.getName().endsWith(".tmp"))
               continue;
-            org.xutils.common.util.LogUtil.w("删除未下载完成的APK =" + downloadDir.getAbsolutePath() + File.separator + fileName);
+            LogUtil.w("删除未下载完成的APK =" + downloadDir.getAbsolutePath() + File.separator + fileName);
             cachedFile.delete();
           }
         }
         params.setAutoResume(true);
         params.setAutoRename(true);
         params.setSaveFilePath(downloadDir.getAbsolutePath() + File.separator + fileName);
-        org.xutils.common.util.LogUtil.w(params.getSaveFilePath());
+        LogUtil.w(params.getSaveFilePath());
         x.http().get(params, this.progressCallback);
       }
     }

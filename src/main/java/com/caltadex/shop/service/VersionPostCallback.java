@@ -1,6 +1,7 @@
 package com.caltadex.shop.service;
 
 import org.xutils.common.Callback;
+import org.xutils.common.util.LogUtil;
 
 class VersionPostCallback
   implements Callback.CommonCallback<String>
@@ -15,7 +16,7 @@ class VersionPostCallback
 
   public void onError(Throwable ex, boolean isOnCallback)
   {
-    org.xutils.common.util.LogUtil.w(ex.getMessage());
+    LogUtil.w(ex.getMessage());
   }
 
   public void onFinished()
@@ -24,6 +25,6 @@ class VersionPostCallback
 
   public void onSuccess(String result)
   {
-    org.xutils.common.util.LogUtil.w(result);
+    LogUtil.w(result);
   }
 }
