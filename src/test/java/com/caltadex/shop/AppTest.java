@@ -83,6 +83,12 @@ public abstract class AppTest {
         }
     }
 
+    /** Runs the main looper for a while, so that the replies a screen asked for land. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     public static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }

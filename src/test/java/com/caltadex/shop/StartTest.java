@@ -62,12 +62,6 @@ public class StartTest extends AppTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** Runs the main looper for a while, so that the replies a screen asked for land. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 400;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
-
     @Test
     public void launcherShowsLoginFormUnlessLoggedIn() {
         LoginActivityUi form = Robolectric.buildActivity(LoginActivityUi.class).setup().get();

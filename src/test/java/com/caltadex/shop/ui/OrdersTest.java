@@ -141,8 +141,7 @@ public class OrdersTest extends AppTest {
                 push(OrderApi.advance("ao-taken-1", "3"));
             }
             waitFor(() -> lv.getAdapter().getCount() == 4 && "1".equals(o.getString("is_dis")));
-            long replied = System.currentTimeMillis() + 500; // the mark's reply lands on the main looper
-            waitFor(() -> System.currentTimeMillis() > replied);
+            settle(); // the mark's reply lands on the main looper
             assertEquals("取餐中", text(row(lv, 0), R.id.tv_carrier_received)); // the newer order, not marked
             assertNotEquals("网络请求失败", toast()); // the reply marks the order it was asked for
         } finally {
